@@ -1,0 +1,5 @@
+package com.example.tipapp.presenter;
+
+public interface ILoginpresenter {
+    void loadData(String account,String password);
+}

@@ -1,0 +1,5 @@
+package com.example.tipapp.presenter;
+
+public interface IMinepresenter {
+    void loadData();
+}
