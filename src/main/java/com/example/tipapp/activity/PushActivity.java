@@ -37,6 +37,7 @@ import com.example.tipapp.bean.Errorbean;
 import com.example.tipapp.bean.PushBean;
 import com.example.tipapp.dao.Common;
 import com.example.tipapp.dao.Group;
+import com.example.tipapp.fragment.home.FollowFragment;
 import com.example.tipapp.model.RetrofitUtilsI;
 import com.example.tipapp.presenter.IPushPresent;
 import com.example.tipapp.presenter.PushPresent;
@@ -542,6 +543,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
                         // open and silent.
                         if (response.code() == 200) {
                             Toast.makeText(mContext, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                            org.greenrobot.eventbus.EventBus.getDefault().post(FollowFragment.LOAD);
                             clearCache();
                             if (swiBox.isChecked()) {
                                 editor.putBoolean("hashDraft", true);
@@ -625,6 +627,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
             // READ_EXTERNAL_STORAGE does not stop this path.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (AppUtils.hasSdcard()) {
+                    outputImage = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         imageUri = FileProvider.getUriForFile(this, "com.example.tipapp.provider", outputImage);
                     } else {
@@ -748,6 +751,12 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
 
                     break;
 
+                case CODE_CAMERA_REQUEST:
+                case CODE_CAMERA_CARD_REQUEST:
+                    // The camera wrote the photo to outputImage; it goes in before the placeholder.
+                    pic.add(pic.size() - 1, outputImage.getAbsolutePath());
+                    picAdapter.notifyDataSetChanged();
+                    break;
                 case PictureConfig.CHOOSE_REQUEST:
 
                     // 图片、视频选择结果回调

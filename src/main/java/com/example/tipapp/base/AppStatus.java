@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.example.tipapp.Config;
+import com.example.tipapp.utils.ActivityControler;
 import com.superad.ad_lib.ADManage;
 import com.superad.ad_lib.listener.ADInitListener;
 import com.tencent.mmkv.MMKV;
@@ -22,6 +23,7 @@ public class AppStatus extends Application {
     public void onCreate() {
         super.onCreate();
         application = this;
+        ActivityControler.init(this);
         // MMKV is set up first, before any MMKV instance is opened and before the ad SDK starts.
         init3();
         initAdSDK();

@@ -89,6 +89,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
         mMyPthd.setOnClickListener(this::onClick);
         yue_gr.setOnClickListener(this::onClick);
         contactInformationBtn.setOnClickListener(this::onClick);
+        mMyScan.setOnClickListener(this);
     }
     /**
      * One Intent field is shared by every branch. Each branch builds a new Intent before using it.

@@ -21,7 +21,7 @@ public class RetrofitUrl {
      * An independent copy of RetrofitUtilsI.BASE_URL, so changing one does not change the other.
      * Keep the trailing slash so that relative endpoint paths are appended after the host.
      */
-    public static final String BASE_URL = "https://backend.example/";
+    public static final String BASE_URL = System.getProperty("tipapp.base_url", "https://backend.example/");
 
 
 

@@ -10,7 +10,7 @@ public class RetrofitUtilsI {
     /**
      * Every relative path in the service interfaces resolves against this value.
      */
-    public static final String BASE_URL = "https://backend.example/";
+    public static final String BASE_URL = System.getProperty("tipapp.base_url", "https://backend.example/");
 
     private static Retrofit retrofit = new Retrofit.Builder()
             .baseUrl(BASE_URL)

@@ -1,0 +1,7 @@
+package com.example.tipapp.dao;
+
+/**
+ * Answer of liking or unliking a comment (api/app/Ccartcomment).
+ */
+public class Ccartcomment extends Common {
+}

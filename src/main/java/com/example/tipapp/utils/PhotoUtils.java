@@ -1,0 +1,17 @@
+package com.example.tipapp.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+public class PhotoUtils {
+
+    /** Opens the camera, which writes the photo to imageUri and answers requestCode. */
+    public static void takePicture(Activity activity, Uri imageUri, int requestCode) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        activity.startActivityForResult(intent, requestCode);
+    }
+}
