@@ -75,6 +75,21 @@ public abstract class AppTestBase {
         MMKVUtils.put("token", "t1");
     }
 
+    /** The logged-in user as myuserinfo answers it. */
+    protected static final String USER = "{\"id\":7,\"nickname\":\"小鹿\",\"avatar\":\"uploads/a.png\","
+            + "\"level\":1,\"money\":\"0.00\",\"score\":120,\"task_new_user_1\":\"\",\"task_new_user_1_int\":\"100\","
+            + "\"task_new_user_2\":\"\",\"task_new_user_2_int\":\"200\",\"task_new_user_3\":\"\",\"task_new_user_3_user\":\"2.00\","
+            + "\"surf_ads_task_load\":5,\"surf_ads_task_count\":0,\"surf_ads_task_integral\":50,"
+            + "\"browse_works_task_load\":3,\"browse_works_task_count\":0,\"browse_works_integral\":50}";
+
+    /** Answers for what the main screen's pages load when they open: an empty feed and video list, the user, no coins. */
+    protected void answerMainPages() {
+        backend.on("api/Article/articlelist", ok("ok", "[]"))
+                .on("api/Article/videoList", ok("ok", "[]"))
+                .on("api/User/myuserinfo", ok("ok", USER))
+                .on("api/User/getScoreDetails", ok("ok", "{\"addUp\":120,\"today\":0}"));
+    }
+
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);

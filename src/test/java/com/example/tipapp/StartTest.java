@@ -1,7 +1,6 @@
 package com.example.tipapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +33,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void sameVersionShowsTheSplashAdThenTheFourTabs() {
         logIn();
+        answerMainPages();
         backend.on("api/APP/getappverson", version("1.0.0"));
         SplashADActivity splash = launch();
         waitFor("the update check", () -> !backend.calls("api/APP/getappverson").isEmpty());
