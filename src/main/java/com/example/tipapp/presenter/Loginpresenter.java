@@ -6,16 +6,9 @@ import com.example.tipapp.model.RetrofitUtils;
 import com.example.tipapp.model.Service;
 import com.example.tipapp.utils.Requestbody;
 import com.example.tipapp.view.Loginview;
-import com.google.gson.Gson;
 
-import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-
-import java.io.IOException;
-
-import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,36 +31,15 @@ public class Loginpresenter implements ILoginpresenter {
         service.login(Requestbody.body(loginData(account, password)))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ResponseBody>() {
+                .subscribe(new BeanObserver<Loginbean>(Loginbean.class, "登录失败！") {
                     @Override
-                    public void onSubscribe(Disposable d) {
+                    void onBean(Loginbean loginbean) {
+                        loginview.showLoginData(loginbean);
                     }
 
                     @Override
-                    public void onNext(ResponseBody responseBody) {
-                        try {
-                            String s = responseBody.string();
-                            Gson gson = new Gson();
-                            Errorbean errorbean = gson.fromJson(s, Errorbean.class);
-                            if (errorbean.getCode() != null && errorbean.getCode() == 1) {
-                                loginview.showLoginData(gson.fromJson(s, Loginbean.class));
-                            } else {
-                                loginview.showLoginError(errorbean);
-                            }
-                        } catch (IOException e) {
-                            onError(e);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        Errorbean errorbean = new Errorbean();
-                        errorbean.setMsg("登录失败！");
+                    void onRefusal(Errorbean errorbean) {
                         loginview.showLoginError(errorbean);
-                    }
-
-                    @Override
-                    public void onComplete() {
                     }
                 });
     }
