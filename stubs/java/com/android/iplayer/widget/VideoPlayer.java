@@ -92,7 +92,8 @@ public class VideoPlayer extends FrameLayout {
             release();
             return;
         }
-        if (surface.getHolder().getSurface().isValid()) {
+        // Robolectric's SurfaceView holder has no Surface at all.
+        if (surface.getHolder().getSurface() != null && surface.getHolder().getSurface().isValid()) {
             player.setDisplay(surface.getHolder());
         }
         player.setOnPreparedListener(mp -> {

@@ -723,8 +723,8 @@ public class DetailsActivity extends AppCompatActivity {
                 }
             });
 
-            // Leve2Adapter has no list of its own. It reads the activity field children each time
-            // it binds or counts, so children is set before the adapter is attached.
+            // Leve2Adapter takes the activity field children when it is made, so children is set
+            // before the adapter is created.
             if (data.getChildren() != null) {
                 children = data.getChildren();
                 holder.mReplyRv.setAdapter(new Leve2Adapter());
@@ -810,8 +810,8 @@ public class DetailsActivity extends AppCompatActivity {
                         CidCommand cidCommand = response.body();
                         if (cidCommand.getCode() == 1) {
 
-                            // The shared children field is replaced before the new Leve2Adapter is
-                            // attached to the given row's list.
+                            // The children field is replaced before the new Leve2Adapter takes it
+                            // for the given row's list.
                             children = cidCommand.getData();
                             recyclerView.setAdapter(new Leve2Adapter());
 
@@ -826,9 +826,12 @@ public class DetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Second-level reply rows, bound from the activity's children field.
+     * Second-level reply rows, bound from the activity's children field as it was when the adapter
+     * was made.
      */
     class Leve2Adapter extends RecyclerView.Adapter<Leve2Adapter.Levle2ViewHolder> {
+        private final List<CidCommandData> children = DetailsActivity.this.children;
+
         @NonNull
         @Override
         public Levle2ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

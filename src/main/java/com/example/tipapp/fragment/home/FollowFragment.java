@@ -136,7 +136,7 @@ public class FollowFragment extends Fragment {
     public void onDataLoaded(List<ArticleList.DataDTO> newItems) {
         // Clearing the flag lets the next scroll to the bottom trigger loading again.
         isLoading = false;
-        followAdapter.notifyItemRangeInserted(data.size(), newItems.size());
+        followAdapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(false);
     }
     private void GetArticleList() {
