@@ -57,7 +57,15 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void closeActivities() {
+    public void closeActivities() throws InterruptedException {
+        // Answers still on their way come in while the screens are alive, not in the next test.
+        int seen;
+        do {
+            seen = backend.requests.size();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (seen != backend.requests.size());
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();

@@ -66,7 +66,7 @@ public class FakeBackend extends Dispatcher {
         if (answer == null) return json("{\"code\":0,\"msg\":\"no answer set\"}");
         String body = answer.apply(request);
         // A null answer drops the connection, as an unreachable server would.
-        if (body == null) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+        if (body == null) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
         return json(body);
     }
 

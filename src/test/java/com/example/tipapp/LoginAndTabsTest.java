@@ -99,6 +99,9 @@ public class LoginAndTabsTest extends AppTestBase {
         submit(login, "13800000009", "wrong");
         waitForToast("账号或密码错误");
         assertEquals("the empty forms sent nothing", 1, backend.calls("api/User/login").size());
+        backend.on("api/User/login", request -> null);
+        submit(login, "13800000009", "secret");
+        waitForToast("登录失败！");
         assertEquals("", MMKVUtils.get("token", ""));
         assertNull(shadowOf(app()).peekNextStartedActivity());
         assertFalse(login.isFinishing());

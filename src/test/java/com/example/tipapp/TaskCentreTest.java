@@ -201,6 +201,7 @@ public class TaskCentreTest extends AppTestBase {
         openTasks();
         clickTask("新手首次签到");
         waitForToast("签到成功");
+        assertCoins("220", "100");
         backend.on("api/User/checkTaskNewUserSign", refusal("已领取"));
         clickTask("新手首次签到");
         waitForToast("已领取");
@@ -221,6 +222,7 @@ public class TaskCentreTest extends AppTestBase {
         clickTask("首次发布作品");
         click(rewardDialog("200金币").findViewById(R.id.positiveBtn));
         waitForToast("领取成功");
+        assertCoins("320", "200");
         waitFor("the list reloaded", () -> "已完成".equals(rowText("首次发布作品", R.id.taskBtn)));
     }
 

@@ -197,6 +197,7 @@ public class TaskViewModel extends ViewModel {
                 if (checkTaskNewUserSign == null) return;
 
                 if (checkTaskNewUserSign.getCode() == 1) {
+                    updateScoreData(Integer.parseInt(dataDTO.getTaskNewUser1Int()));
                     successMsgLive.postValue("签到成功");
                 } else {
                     errorMsgLive.postValue(checkTaskNewUserSign.getMsg());
@@ -226,6 +227,7 @@ public class TaskViewModel extends ViewModel {
                     DialogUtil.getCoin(context, dataDTO.getTaskNewUser2Int(), new DialogUtil.DialogCallback() {
                         @Override
                         public void success() {
+                            updateScoreData(Integer.parseInt(dataDTO.getTaskNewUser2Int()));
                             successMsgLive.postValue(checkTaskNewUserArticle.getMsg());
                             initTaskList(context);
                         }
