@@ -19,7 +19,8 @@ public class RetrofitUrl {
 
     /**
      * An independent copy of RetrofitUtilsI.BASE_URL, so changing one does not change the other.
-     * Keep the trailing slash so that relative endpoint paths are appended after the host.
+     * Keep the trailing slash so that relative endpoint paths are appended after the host. Like
+     * RetrofitUtilsI.BASE_URL, it is the system property tipapp.base_url when that is set.
      */
     public static final String BASE_URL = System.getProperty("tipapp.base_url", "https://backend.example/");
 

@@ -8,7 +8,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitUtilsI {
     /**
-     * Every relative path in the service interfaces resolves against this value.
+     * Every relative path in the service interfaces resolves against this value: the system
+     * property tipapp.base_url when it is set.
      */
     public static final String BASE_URL = System.getProperty("tipapp.base_url", "https://backend.example/");
 
