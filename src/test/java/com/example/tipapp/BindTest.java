@@ -17,6 +17,7 @@ import com.example.tipapp.utils.MMKVUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -109,6 +110,12 @@ public class BindTest extends AppTestBase {
         assertEquals("t1", sms.getHeader("token"));
         assertFalse(bind.findViewById(R.id.codeBtn).isEnabled());
         waitFor("the countdown", () -> text(bind, R.id.codeBtn).equals("58"));
+        ReflectionHelpers.setField(bind, "countDown", 1);
+        waitFor("the countdown's end", () -> bind.findViewById(R.id.codeBtn).isEnabled());
+        assertEquals("获取验证码", text(bind, R.id.codeBtn));
+        click(bind.findViewById(R.id.codeBtn));
+        waitFor("a second countdown", () -> text(bind, R.id.codeBtn).equals("58"));
+        assertEquals(2, backend.calls("api/sms/send").size());
 
         type(bind, R.id.input4, "123456");
         click(bind.findViewById(R.id.btn));

@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -298,7 +299,7 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
-    public void aPhotoTakenGoesInTheGrid() {
+    public void aPhotoTakenGoesInTheGridIsUploadedAndPublished() throws IOException {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PushActivity push = openPush();
         addCell(push, R.id.rl_head_camera);
@@ -309,10 +310,21 @@ public class PushTest extends AppTestBase {
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         assertEquals(2, grid(push).getChildCount());
         assertEquals(View.VISIBLE, cell(push, 0, R.id.iv_delete).getVisibility());
+        waitForUploads(1);
+
+        ((EditText) push.findViewById(R.id.mPush_title)).setText("春天");
+        ((EditText) push.findViewById(R.id.mPush_content)).setText("花开了");
+        chooseCircle(push, 0);
+        click(push.findViewById(R.id.btnSave));
+        waitForToast("发布成功");
+        Map<String, String> form = form(backend.calls("api/Article/pubarticle").get(0));
+        String photo = "uploads/" + fileName(backend.calls("api/common/upload").get(0));
+        assertEquals(photo, form.get("image"));
+        assertEquals(photo, form.get("images"));
     }
 
     @Test
-    public void grantingTheCameraWhenAskedEndsTheSameWay() {
+    public void grantingTheCameraWhenAskedEndsTheSameWay() throws IOException {
         shadowOf(app()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         PushActivity push = openPush();
         addCell(push, R.id.rl_head_camera);
@@ -328,9 +340,15 @@ public class PushTest extends AppTestBase {
         push.onRequestPermissionsResult(code, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent camera = shadowOf(push).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The camera writes the file that the output URI names.
+        try (OutputStream out = new FileOutputStream(new File(push.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()))) {
+            out.write("PHOTO".getBytes());
+        }
         shadowOf(push).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(2, grid(push).getChildCount());
+        waitForUploads(1);
+        assertTrue("the photo's bytes", backend.calls("api/common/upload").get(0).getBody().readUtf8().contains("PHOTO"));
     }
 
     @Test

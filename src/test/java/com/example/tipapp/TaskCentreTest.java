@@ -153,16 +153,17 @@ public class TaskCentreTest extends AppTestBase {
 
     @Test
     public void theViewThatReachesTheLoadPaysTheAdTask() {
-        backend.on("api/User/myuserinfo", user(4, ""))
+        String ads60 = "\"surf_ads_task_integral\":60";
+        backend.on("api/User/myuserinfo", user(4, "").replace("\"surf_ads_task_integral\":50", ads60))
                 .on("api/User/surfAds", request -> {
-                    backend.on("api/User/myuserinfo", user(5, ""));
+                    backend.on("api/User/myuserinfo", user(5, "").replace("\"surf_ads_task_integral\":50", ads60));
                     return ok("观看成功", "null");
                 })
                 .on("api/User/checkTaskSurfAds", ok("领取成功", "null"));
         openTasks();
         clickTask("看视频得金币");
         watchAd(null);
-        Dialog coin = rewardDialog("50金币");
+        Dialog coin = rewardDialog("60金币");
         assertEquals(1, backend.calls("api/User/surfAds").size());
         waitFor("the list reloaded", () -> "观看视频广告(5/5)".equals(rowText("看视频得金币", R.id.taskSubtitleText)));
         assertEquals("已完成", rowText("看视频得金币", R.id.taskBtn));
@@ -171,7 +172,7 @@ public class TaskCentreTest extends AppTestBase {
         click(coin.findViewById(R.id.positiveBtn));
         waitForToast("领取成功");
         assertEquals("t1", backend.calls("api/User/checkTaskSurfAds").get(0).getHeader("token"));
-        assertCoins("170", "50");
+        assertCoins("180", "60");
     }
 
     @Test

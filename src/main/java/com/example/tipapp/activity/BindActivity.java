@@ -53,9 +53,10 @@ public class BindActivity extends AppCompatActivity {
 
     private String title;
     /**
-     * One Timer per screen instance drives the code-button countdown through task.
+     * Drives the current code-button countdown; each countdown gets a new Timer and CountDownTask,
+     * since a cancelled Timer or an already scheduled TimerTask can't be scheduled again.
      */
-    private Timer timer = new Timer();
+    private Timer timer;
     /**
      * Seconds left before the code button can be pressed again; reset to 60 when it reaches 0.
      */
@@ -223,7 +224,8 @@ public class BindActivity extends AppCompatActivity {
                             mCodeBtn.setText(String.valueOf(countDown));
                             // Delay 0 means the first tick runs at once: the label reads 59 right
                             // away and reaches 0 about 59 seconds later.
-                            timer.schedule(task, 0, 1000);
+                            timer = new Timer();
+                            timer.schedule(new CountDownTask(), 0, 1000);
                             mCodeBtn.setEnabled(false);
 
                             // The code input row appears only after a code was sent.
@@ -249,7 +251,7 @@ public class BindActivity extends AppCompatActivity {
     /**
      * Runs on the Timer's background thread.
      */
-    TimerTask task = new TimerTask() {
+    private class CountDownTask extends TimerTask {
         @Override
         public void run() {
             // View updates and countDown changes happen only on the UI thread, so the counter has
@@ -267,7 +269,7 @@ public class BindActivity extends AppCompatActivity {
                 }
             });
         }
-    };
+    }
 
     /**
      * The keys zfbcard, realname and code form the body the bind call sends.

@@ -741,6 +741,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
                             // placeholder. For example, [a, +] becomes [a, photo, +].
                             pic.add(pic.size() - 1, newUri);
                             picAdapter.notifyDataSetChanged();
+                            iPushPresent.loadDataUpload(new File(newUri));
 
                         } else {
                             Log.v("TestFile", "SD card is not avaiable/writeable right now.");
@@ -753,9 +754,11 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
 
                 case CODE_CAMERA_REQUEST:
                 case CODE_CAMERA_CARD_REQUEST:
-                    // The camera wrote the photo to outputImage; it goes in before the placeholder.
+                    // The camera wrote the photo to outputImage; it goes in before the placeholder
+                    // and is uploaded like a picked picture.
                     pic.add(pic.size() - 1, outputImage.getAbsolutePath());
                     picAdapter.notifyDataSetChanged();
+                    iPushPresent.loadDataUpload(outputImage);
                     break;
                 case PictureConfig.CHOOSE_REQUEST:
 

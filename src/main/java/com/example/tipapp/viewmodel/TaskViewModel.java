@@ -295,7 +295,7 @@ public class TaskViewModel extends ViewModel {
                                 // this view reached the load target. Example: load 5 and count 4
                                 // means this was the fifth view.
                                 if (dataDTO.getSurfAdsTaskLoad() == dataDTO.getSurfAdsTaskCount() + 1) {
-                                    String integral = String.valueOf(dataDTO.getBrowseWorksIntegral());
+                                    String integral = String.valueOf(dataDTO.getSurfAdsTaskIntegral());
                                     DialogUtil.getCoin(context, integral, new DialogUtil.DialogCallback() {
                                         @Override
                                         public void success() {
