@@ -68,6 +68,7 @@ public class DetailsTest extends AppTestBase {
         waitFor("the feed", () -> feed.getAdapter() != null);
         click(row(feed, 0));
         DetailsActivity details = followStarted(DetailsActivity.class);
+        if (comments == null) return details;
         RecyclerView list = details.findViewById(R.id.commentRv);
         waitFor("the comments", () -> list.getAdapter() != null);
         HttpUrl asked = backend.calls("api/Article/articledetalis").get(0).getRequestUrl();
@@ -87,7 +88,7 @@ public class DetailsTest extends AppTestBase {
     }
 
     /** The app's HTTP calls; the one Retrofit of RetrofitUtilsI makes them all. */
-    private static final Dispatcher CALLS = ((OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(
+    static final Dispatcher CALLS = ((OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(
             RetrofitUtilsI.class, "retrofit")).callFactory()).dispatcher();
 
     /** Clicks view and waits for the request to path it makes; returns that request. */
@@ -114,7 +115,7 @@ public class DetailsTest extends AppTestBase {
         DetailsActivity details = openArticle(article(0, 1, 0), "[]");
         assertEquals("阿木", label(details, R.id.nickname));
         assertEquals("小火慢炖", label(details, R.id.description));
-        String html = shadowOf((WebView) details.findViewById(R.id.content)).getLastLoadData().data;
+        String html = shadowOf((WebView) details.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("肥而不腻") && html.contains("max-width:100%") && !html.contains("600"));
         assertTrue(imageUrl(details.findViewById(R.id.mDetails_pre_img)).contains("model=https://api.tipapp.example/uploads/u2.png,"));
         Banner banner = details.findViewById(R.id.banner);
@@ -271,5 +272,54 @@ public class DetailsTest extends AppTestBase {
         click(row(row(list, 1).findViewById(R.id.replyRv), 0));
         assertEquals("回复->阿木", input.getHint().toString());
         assertEquals("a reply to a reply goes under the same comment", "11", send("嗯").getString("parent_id"));
+        click(details.findViewById(R.id.commentInputBtn));
+        assertEquals("说点什么...", input.getHint().toString());
+        assertEquals("the bar writes a top-level comment", "", send("好").getString("parent_id"));
+    }
+
+    /** An HTTP error answer has no body, as the JSON null gives; the article never arrives. */
+    @Test
+    public void tapsBeforeTheArticleArrivedSendNothing() {
+        DetailsActivity details = openArticle("null", null);
+        waitFor("the answer", () -> CALLS.runningCallsCount() == 0);
+        idleFor(100);
+        click(details.findViewById(R.id.likeLL));
+        click(details.findViewById(R.id.CcLL));
+        click(details.findViewById(R.id.focusBtn));
+        click(details.findViewById(R.id.commentInputBtn));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input)).setText("沙发");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.putBtn));
+        idleFor(100);
+        for (String path : new String[] {"api/Article/likearticle", "api/Article/coumarticle", "api/Collow/Pushcollow", "api/app/artcomment"}) {
+            assertEquals(path, 0, backend.calls(path).size());
+        }
+    }
+
+    @Test
+    public void answersWithNoBodyChangeNothing() throws Exception {
+        DetailsActivity details = openArticle(article(0, 0, 0), COMMENTS);
+        for (String path : new String[] {"api/Article/likearticle", "api/Article/coumarticle", "api/Collow/Pushcollow",
+                "api/app/Ccartcomment", "api/app/articlecomlist_second", "api/app/artcomment"}) {
+            backend.on(path, "null");
+        }
+        clickAndWait(details.findViewById(R.id.likeLL), "api/Article/likearticle");
+        clickAndWait(details.findViewById(R.id.CcLL), "api/Article/coumarticle");
+        clickAndWait(details.findViewById(R.id.focusBtn), "api/Collow/Pushcollow");
+        assertEquals("5", label(details, R.id.likeNum));
+        assertEquals("2", label(details, R.id.ccNum));
+        assertEquals("关注", label(details, R.id.focusBtn));
+        View first = row(details.findViewById(R.id.commentRv), 0);
+        clickAndWait(heart(first).findViewById(R.id.like), "api/app/Ccartcomment");
+        clickAndWait(first.findViewById(R.id.replyNum), "api/app/articlecomlist_second");
+        assertEquals(1, ((RecyclerView) first.findViewById(R.id.replyRv)).getAdapter().getItemCount());
+
+        click(details.findViewById(R.id.PlLL));
+        send("沙发");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        backend.on("api/app/artcomment", ok("评论成功", "null")).on("API/app/articlecomlist_first", "null");
+        send("沙发");
+        waitFor("the comments again", () -> backend.calls("API/app/articlecomlist_first").size() == 2 && CALLS.runningCallsCount() == 0);
+        idleFor(100);
+        assertEquals("2条", label(details, R.id.commentNum));
     }
 }

@@ -1,6 +1,7 @@
 package com.example.tipapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
@@ -32,6 +34,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -207,5 +211,68 @@ public class HomeFeedTest extends AppTestBase {
         assertEquals(second, players.get(0).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         assertTrue(findByText(player, "暂停") != null);
+    }
+
+    /** An HTTP error answer has no body, as the JSON null gives; a dropped connection fails the call. */
+    @Test
+    public void aFailedLoadEndsTheSpinnerAndTheNextPullOrScrollLoadsAgain() {
+        logIn();
+        answerMainPages();
+        backend.on("api/Article/articlelist", "null").on("api/Article/videoList", "null");
+        MainActivity main = start(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.mFollow_recy);
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_refresh_layout);
+        View skeleton = main.findViewById(R.id.skeleton);
+        waitForToast("加载失败！");
+        waitFor("the videos", () -> backend.calls("api/Article/videoList").size() == 1 && DetailsTest.CALLS.runningCallsCount() == 0);
+        idleFor(100);
+        assertEquals(View.GONE, skeleton.getVisibility());
+        answerFeed(new int[] {0});
+        pullDown(swipe);
+        waitFor("the feed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+        assertFalse(swipe.isRefreshing());
+
+        backend.on("api/Article/articlelist", r -> null);
+        list.scrollBy(0, 5000);
+        waitForToast("加载失败！");
+        answerFeed(new int[] {0});
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 5000);
+        waitFor("pages 3 and 4", () -> list.getAdapter().getItemCount() == 12);
+        assertEquals("文章7", text(row(list, 6), R.id.mFollow_title));
+
+        row(list, 0);
+        backend.on("api/Article/articlelist", refusal("服务器繁忙"));
+        pullDown(swipe);
+        waitForToast("加载失败！");
+        assertFalse(swipe.isRefreshing());
+        assertEquals(View.GONE, skeleton.getVisibility());
+        // The emptied list has told its adapter, so a scroll binds no row that is gone.
+        list.scrollBy(0, 3000);
+
+        // A refresh while a load-more is on its way: the late page 3 is dropped.
+        CountDownLatch late = new CountDownLatch(1);
+        backend.on("api/Article/articlelist", r -> {
+            int n = Integer.parseInt(r.getRequestUrl().queryParameter("page"));
+            try {
+                if (n == 3) late.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                return null;
+            }
+            return ok("ok", "[" + article(3 * n + 98) + "," + article(3 * n + 99) + "," + article(3 * n + 100) + "]");
+        });
+        pullDown(swipe);
+        waitFor("the feed", () -> list.getAdapter().getItemCount() == 6);
+        int asked = pagesAsked().size();
+        list.scrollBy(0, 5000);
+        waitFor("page 3 asked", () -> pagesAsked().size() == asked + 1);
+        row(list, 0);
+        pullDown(swipe);
+        waitFor("a fresh first page", () -> pagesAsked().size() == asked + 3 && !swipe.isRefreshing());
+        late.countDown();
+        waitFor("the late page", () -> DetailsTest.CALLS.runningCallsCount() == 0);
+        idleFor(100);
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals("文章101", text(row(list, 0), R.id.mFollow_title));
     }
 }

@@ -182,12 +182,17 @@ public class DetailsActivity extends AppCompatActivity {
         mCommentInput.setOnClickListener(new View.OnClickListener() {//评论输入
             @Override
             public void onClick(View v) {
+                // The bar writes a top-level comment, whatever row was replied to before.
+                parent_id = "";
+                mInput.setHint(R.string.say_something);
                 showBtnDialog();
             }
         });
         mPlLL.setOnClickListener(new View.OnClickListener() {//评论
             @Override
             public void onClick(View v) {
+                parent_id = "";
+                mInput.setHint(R.string.say_something);
                 showBtnDialog();
             }
         });
@@ -195,6 +200,8 @@ public class DetailsActivity extends AppCompatActivity {
         mLikeLL.setOnClickListener(new View.OnClickListener() {//点赞
             @Override
             public void onClick(View v) {
+                // Nothing to like until the article has arrived.
+                if (data == null) return;
                 // The flag holds the state being requested: "1" to like, "2" to undo. The server
                 // value may also be "0"; anything other than "1" flips to "1".
                 if (isDz.equals("1")) {
@@ -204,7 +211,8 @@ public class DetailsActivity extends AppCompatActivity {
                 }
 
                 // The flag is already flipped when this runs, so the server gets the new state and
-                // onResponse reads the same value.
+                // onResponse reads it from dz, which a second tap before the answer cannot change.
+                String dz = isDz;
                 RetrofitUtilsI
                         .pre()
                         .likearticle(
@@ -217,9 +225,10 @@ public class DetailsActivity extends AppCompatActivity {
                             public void onResponse(Call<Common> call, Response<Common> response) {
                                 // The local count and icon change only when the server answers
                                 // code 1. For example, like 5 becomes 6 on "1" and 4 on "2".
+                                if (response.body() == null) return;
                                 if (response.body().getCode() == 1) {
 
-                                    if (isDz.equals("1")) {
+                                    if (dz.equals("1")) {
                                         data.setLike(data.getLike() + 1);
                                         setIconType(mLikeBtn, mLikeNum, R.drawable.xq_dz, String.valueOf(data.getLike()));
                                     } else {
@@ -241,6 +250,7 @@ public class DetailsActivity extends AppCompatActivity {
         mCcLL.setOnClickListener(new View.OnClickListener() {//收藏
             @Override
             public void onClick(View v) {
+                if (data == null) return;
                 // Same toggle rule as the like button: "1" collects, "2" uncollects, and any other
                 // value becomes "1".
                 if (isSc.equals("1")) {
@@ -248,6 +258,7 @@ public class DetailsActivity extends AppCompatActivity {
                 } else {
                     isSc = "1";
                 }
+                String sc = isSc;
 
                 RetrofitUtilsI
                         .pre()
@@ -259,11 +270,12 @@ public class DetailsActivity extends AppCompatActivity {
                         .enqueue(new Callback<Common>() {
                             @Override
                             public void onResponse(Call<Common> call, Response<Common> response) {
+                                if (response.body() == null) return;
                                 if (response.body().getCode() == 1) {
 
                                     // Counter follows the server-confirmed action, one up or one
                                     // down from data.getCoum().
-                                    if (isSc.equals("1")) {
+                                    if (sc.equals("1")) {
                                         data.setCoum(data.getCoum() + 1);
                                         setIconType(mCollectBtn, mCcNum, R.drawable.xq_sc, String.valueOf(data.getCoum()));
                                     } else {
@@ -286,6 +298,7 @@ public class DetailsActivity extends AppCompatActivity {
         mFocusBtn.setOnClickListener(new View.OnClickListener() {//关注按钮
             @Override
             public void onClick(View v) {
+                if (data == null) return;
                 // "1" asks to follow and "2" asks to unfollow. The user id is sent, not the
                 // article id.
                 if (isGz.equals("1")) {
@@ -293,6 +306,7 @@ public class DetailsActivity extends AppCompatActivity {
                 } else {
                     isGz = "1";
                 }
+                String gz = isGz;
 
                 RetrofitUtilsI
                         .pre()
@@ -304,11 +318,12 @@ public class DetailsActivity extends AppCompatActivity {
                         .enqueue(new Callback<Common>() {
                             @Override
                             public void onResponse(Call<Common> call, Response<Common> response) {
+                                if (response.body() == null) return;
                                 if (response.body().getCode() == 1) {
                                     // A selected button means "not followed" here and in
                                     // GetArticleDetail, so selected pairs with "关注" and white
                                     // text.
-                                    if (isGz.equals("1")) {
+                                    if (gz.equals("1")) {
                                         mFocusBtn.setSelected(false);
                                         mFocusBtn.setText("已关注");
                                         mFocusBtn.setTextColor(Color.parseColor("#73767A"));
@@ -336,6 +351,7 @@ public class DetailsActivity extends AppCompatActivity {
         mPutBtn.setOnClickListener(new View.OnClickListener() {//弹窗发表
             @Override
             public void onClick(View v) {
+                if (data == null) return;
                 String s = mInput.getText().toString();
                 sendMessage(s, data.getId().toString(), parent_id);
                 // The field is cleared as soon as the request is queued, before the server
@@ -446,6 +462,7 @@ public class DetailsActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<Artcomment> call, Response<Artcomment> response) {
                         Artcomment artcomment = response.body();
+                        if (artcomment == null) return;
                         // The server message is toasted on success and on failure codes alike.
                         Toast.makeText(DetailsActivity.this, artcomment.getMsg(), Toast.LENGTH_SHORT).show();
 
@@ -480,6 +497,7 @@ public class DetailsActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<Article> call, Response<Article> response) {
                         Article article = response.body();
+                        if (article == null) return;
                         if (article.getCode() == 1) {
 
                             data = article.getData();
@@ -550,7 +568,7 @@ public class DetailsActivity extends AppCompatActivity {
                             // The body is rewritten by JsoupUtil before it goes into the WebView
                             // as UTF-8 HTML.
                             String htmlData = JsoupUtil.getNewContent(content);
-                            mContent.loadData(htmlData, "text/html", "UTF-8");
+                            mContent.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
 
                             mDescription.setText(data.getDescription().toString());
                             Glide.with(DetailsActivity.this)
@@ -603,6 +621,7 @@ public class DetailsActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<FirstCommand2> call, Response<FirstCommand2> response) {
                         FirstCommand2 firstCommand = response.body();
+                        if (firstCommand == null) return;
                         if (firstCommand.getCode() == 1) {
                             // The list is swapped, then the adapter is set again so the
                             // RecyclerView rebinds every row from the new list.
@@ -663,10 +682,11 @@ public class DetailsActivity extends AppCompatActivity {
             holder.mContent.setText(data.getContent());
             holder.mName.setText(data.getNickname());
 
-            // is_cc 0 means the user has not liked this comment. The count is written only in the
+            // is_cc 0 means the user has not liked this comment. The count is shown only in the
             // liked branch.
             if (data.getIs_cc() == 0) {
                 holder.mLike.setImageResource(R.mipmap.xin);
+                holder.mLikeNum.setText("");
             } else {
                 holder.mLike.setImageResource(R.drawable.xq_dz);
                 holder.mLikeNum.setText(String.valueOf(data.getStepnum()));
@@ -711,6 +731,8 @@ public class DetailsActivity extends AppCompatActivity {
                 int i = data.getSon_num() - 1;
                 holder.mReplyNum.setVisibility(View.VISIBLE);
                 holder.mReplyNum.setText("展开" + i + "条回复");
+            } else {
+                holder.mReplyNum.setVisibility(View.GONE);
             }
 
             holder.mReplyNum.setOnClickListener(new View.OnClickListener() {
@@ -778,6 +800,7 @@ public class DetailsActivity extends AppCompatActivity {
                     public void onResponse(Call<Ccartcomment> call, Response<Ccartcomment> response) {
 
                         Ccartcomment ccartcomment = response.body();
+                        if (ccartcomment == null) return;
                         Toast.makeText(DetailsActivity.this, ccartcomment.getMsg(), Toast.LENGTH_SHORT).show();
 
                     }
@@ -808,6 +831,7 @@ public class DetailsActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<CidCommand> call, Response<CidCommand> response) {
                         CidCommand cidCommand = response.body();
+                        if (cidCommand == null) return;
                         if (cidCommand.getCode() == 1) {
 
                             // The children field is replaced before the new Leve2Adapter takes it
@@ -854,6 +878,7 @@ public class DetailsActivity extends AppCompatActivity {
 
             if (cidCommandData.getIs_cc() == 0) {
                 holder.mLike.setImageResource(R.mipmap.xin);
+                holder.mLikeNum.setText("");
             } else {
                 holder.mLike.setImageResource(R.drawable.xq_dz);
                 holder.mLikeNum.setText(String.valueOf(cidCommandData.getStepnum()));

@@ -63,8 +63,9 @@ public class HomeFragment extends BaseFragment {
         mHomeFbgl = mRootView.findViewById(R.id.mHome_fbgl);
 
 
-        // Pages are managed by the activity's fragment manager, not this fragment's child manager.
-        MyPagerAdapter adapte1 = new MyPagerAdapter(getActivity().getSupportFragmentManager(),getContext(), fragmentList, list_Title);
+        // Pages are managed by this fragment's child manager, so they are put back into this
+        // fragment's own pager whenever its view is made again.
+        MyPagerAdapter adapte1 = new MyPagerAdapter(getChildFragmentManager(),getContext(), fragmentList, list_Title);
         mShou_viewpager.setAdapter(adapte1);
         mShou_tablayout.setupWithViewPager(mShou_viewpager);
         // With three pages, this keeps every page alive, so switching tabs never destroys a page.

@@ -74,6 +74,7 @@ public class FollowFragment extends Fragment {
                 // while this one is running.
                 page=1;
                 data.clear();
+                followAdapter.notifyDataSetChanged();
                 GetArticleList();
             }
         });
@@ -117,8 +118,8 @@ public class FollowFragment extends Fragment {
     private int page = 1;
     private List<ArticleList.DataDTO> data=new ArrayList<>();
     /**
-     * True from a load-more or refresh until onDataLoaded runs. It stays false through the first
-     * load, which makes that completion attach the adapter.
+     * True from a load-more or refresh until onDataLoaded runs or the load fails. It stays false
+     * through the first load, which makes that completion attach the adapter.
      */
     private boolean isLoading =false;
 
@@ -140,6 +141,9 @@ public class FollowFragment extends Fragment {
         swipeRefreshLayout.setRefreshing(false);
     }
     private void GetArticleList() {
+        // An answer for a page other than the one now asked for is late: a refresh has restarted
+        // the feed since it was sent, so it is dropped.
+        int asked = page;
         // The token read from MMKV is sent as a header, with "" as the default. "10" goes into the
         // type query parameter.
         RetrofitUtilsI.pre()
@@ -147,10 +151,11 @@ public class FollowFragment extends Fragment {
                 .enqueue(new Callback<ArticleList>() {
                     @Override
                     public void onResponse(Call<ArticleList> call, Response<ArticleList> response) {
+                        if (asked != page) return;
                         ArticleList body = response.body();
-                        // Only code 1 appends data. Any other code leaves the list and the
-                        // progress views unchanged.
-                        if (body.getCode().equals(1)) {
+                        // Only code 1 appends data. Any other answer ends the load as a failure
+                        // does.
+                        if (body != null && body.getCode().equals(1)) {
                             data.addAll(body.getData());
                                 // 奇数页时继续请求下一页，每次加载两页
                                 if (page % 2 != 0) {
@@ -166,20 +171,30 @@ public class FollowFragment extends Fragment {
                                         mSkeleton.setVisibility(View.GONE);
                                     }else {
                                         // The adapter is attached only when the first cycle
-                                        // finishes. Later cycles notify the adapter instead.
+                                        // finishes or fails. Later cycles notify the adapter
+                                        // instead.
                                         mFollowRecy.setAdapter(followAdapter);
                                         mSkeleton.setVisibility(View.GONE);
                                         swipeRefreshLayout.setRefreshing(false);
                                     }
                                 }
+                            } else {
+                                onFailure(call, null);
                             }
                         }
 
-                    // Nothing is reset here, so isLoading and the refresh spinner keep whatever
-                    // state they had.
+                    // The load ends: the flag, the spinner and the skeleton are reset, and page
+                    // steps back so that the next load asks for the failed page again. A failed
+                    // first load attaches the empty list, so that a pull can refresh it.
                     @Override
                     public void onFailure(Call<ArticleList> call, Throwable t) {
-
+                        if (asked != page) return;
+                        isLoading = false;
+                        page--;
+                        if (mFollowRecy.getAdapter() == null) mFollowRecy.setAdapter(followAdapter);
+                        swipeRefreshLayout.setRefreshing(false);
+                        mSkeleton.setVisibility(View.GONE);
+                        Toast.makeText(getActivity(), "加载失败！", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -195,6 +210,7 @@ public class FollowFragment extends Fragment {
            page=1;
             mSkeleton.setVisibility(View.VISIBLE);
             data.clear();
+            followAdapter.notifyDataSetChanged();
             isLoading=true;
             GetArticleList();
         }

@@ -71,6 +71,7 @@ public class SignFragment extends Fragment {
                     @Override
                     public void onResponse(Call<VideoList> call, Response<VideoList> response) {
                         VideoList body = response.body();
+                        if (body == null) return;
                         if (body.getCode() == 1) {
                             // The server list replaces the current one wholesale.
                             data = body.getData();
