@@ -90,6 +90,42 @@ public class BindTest extends AppTestBase {
     }
 
     @Test
+    public void aDroppedOrEmptyAnswerKeepsTheNicknameScreenOpen() {
+        BindActivity bind = openFromSettings(R.id.t2);
+        backend.on("api/user/profile", request -> backend.calls("api/user/profile").size() == 1 ? "null" : null);
+        type(bind, R.id.input1, "白鹿");
+        click(bind.findViewById(R.id.btn));
+        waitFor("the empty answer", () -> backend.calls("api/user/profile").size() == 1);
+        click(bind.findViewById(R.id.btn));
+        waitForToast("修改失败！");
+        assertFalse(bind.isFinishing());
+    }
+
+    @Test
+    public void droppedOrEmptyAnswersLetTheCodeBeAskedAgainAndKeepTheBindScreenOpen() {
+        BindActivity bind = openFromSettings(R.id.t7);
+        type(bind, R.id.input1, "张三");
+        type(bind, R.id.input2, "zs@alipay.example");
+        type(bind, R.id.input3, "13800000009");
+        type(bind, R.id.input4, "123456");
+        View code = bind.findViewById(R.id.codeBtn);
+        for (String answer : new String[]{"null", null}) {
+            backend.on("api/sms/send", request -> answer);
+            click(code);
+            waitFor("the code button back", code::isEnabled);
+            assertEquals("获取验证码", text(bind, R.id.codeBtn));
+        }
+        assertEquals("发送失败！", ShadowToast.getTextOfLatestToast());
+
+        backend.on("api/APP/upaliinfo", request -> backend.calls("api/APP/upaliinfo").size() == 1 ? "null" : null);
+        click(bind.findViewById(R.id.btn));
+        waitFor("the empty answer", () -> backend.calls("api/APP/upaliinfo").size() == 1);
+        click(bind.findViewById(R.id.btn));
+        waitForToast("绑定失败！");
+        assertFalse(bind.isFinishing());
+    }
+
+    @Test
     public void theRightCodeBindsAlipayStoresItAndClosesWith200() throws Exception {
         BindActivity bind = openFromSettings(R.id.t7);
         assertEquals("绑定支付宝", text(bind, R.id.title));

@@ -15,9 +15,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.tipapp.activity.LoginActivity;
+import com.example.tipapp.fragment.TaskFragment;
 import com.example.tipapp.utils.MMKVUtils;
 import com.flyco.tablayout.CommonTabLayout;
 
@@ -172,5 +174,26 @@ public class LoginAndTabsTest extends AppTestBase {
         tapTab(main, 0);
         assertEquals(0, pager.getCurrentItem());
         assertEquals("t1", backend.calls("api/User/myuserinfo").get(0).getHeader("token"));
+    }
+
+    @Test
+    public void removingTheTaskPageWhileTheChestOpensStopsTheShakingWithoutACrash() {
+        logIn();
+        answerMainPages();
+        backend.on("api/User/openBox", refusal("宝箱冷却中"));
+        MainActivity main = start(MainActivity.class);
+        ShadowChoreographer.setPaused(true);
+        View chest = main.findViewById(R.id.treasureChestImg);
+        tapTab(main, 1);
+        main.findViewById(R.id.openTreasureChestBtn).performClick();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.getFragments().stream()
+                .filter(page -> page instanceof TaskFragment).findFirst().get()).commitNow();
+        long answered = System.currentTimeMillis() + 300;
+        waitFor("the chest's answer to arrive", () -> System.currentTimeMillis() > answered);
+        float removed = chest.getRotation();
+        // The answer runs with these frames, after the layout the removal asked for.
+        frames(300);
+        assertEquals("still once the page is removed", removed, chest.getRotation(), 0f);
     }
 }

@@ -23,11 +23,14 @@ import com.flyco.tablayout.CommonTabLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -131,6 +134,35 @@ public class ProfileTest extends AppTestBase {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
                 shadowOf(settings).getResultCode(), null);
         waitFor("the tab to reload the profile", () -> text(main, R.id.tv_name).equals("大鹿"));
+    }
+
+    @Test
+    public void theNicknameRowOpensWhenTheProfileHasNotLoaded() {
+        MainActivity main = openMyTab();
+        backend.on("api/User/myuserinfo", request -> null);
+        click(main.findViewById(R.id.iv_setting));
+        PresonalActivity settings = followStarted(PresonalActivity.class);
+        click(settings.findViewById(R.id.t2));
+        assertEquals("修改昵称", shadowOf(settings).getNextStartedActivityForResult().intent.getStringExtra("title"));
+    }
+
+    @Test
+    public void closingTheMainScreenBeforeTheProfileArrivesDoesNotCrash() throws Exception {
+        logIn();
+        answerMainPages();
+        CountDownLatch closed = new CountDownLatch(1);
+        backend.on("api/User/myuserinfo", request -> {
+            try {
+                closed.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return ok("ok", USER);
+        });
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        closed.countDown();
+        long answered = System.currentTimeMillis() + 300;
+        waitFor("the profile's answer", () -> System.currentTimeMillis() > answered);
     }
 
     @Test

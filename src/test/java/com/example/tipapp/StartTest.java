@@ -1,6 +1,7 @@
 package com.example.tipapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,13 +31,25 @@ public class StartTest extends AppTestBase {
         return start(SplashADActivity.class, launcher);
     }
 
+    /** A returning user: the privacy agreement was accepted on an earlier start. */
+    private void agreed() {
+        app().getSharedPreferences("app_config", 0).edit().putBoolean("isConfirmPrivacyAgreement", true).commit();
+    }
+
     @Test
     public void sameVersionShowsTheSplashAdThenTheFourTabs() {
         logIn();
         answerMainPages();
         backend.on("api/APP/getappverson", version("1.0.0"));
         SplashADActivity splash = launch();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertNotNull("a fresh install asks for the privacy agreement first", privacy);
+        assertEquals(app().getString(R.string.privacy_title), ((TextView) privacy.findViewById(R.id.titleText)).getText().toString());
+        assertTrue("no update check before agreeing", backend.calls("api/APP/getappverson").isEmpty());
+        click(privacy.findViewById(R.id.positiveBtn));
         waitFor("the update check", () -> !backend.calls("api/APP/getappverson").isEmpty());
+        long answered = System.currentTimeMillis() + 300;
+        waitFor("its answer", () -> System.currentTimeMillis() > answered);
         idleFor(1000);
         ViewGroup container = splash.findViewById(R.id.splashContainer);
         assertEquals("the ad placeholder shows", 1, container.getChildCount());
@@ -62,6 +75,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void anotherVersionShowsTheUpdateDialogWithTheBackendsText() {
+        agreed();
         backend.on("api/APP/getappverson", version("2.0.0"));
         launch();
         waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
@@ -72,15 +86,16 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedCheckShowsItsMessage() {
-        backend.on("api/APP/getappverson", request -> null);
-        launch();
-        waitForToast("检查更新失败！");
-
-        backend.on("api/APP/getappverson", refusal("服务维护中"));
-        launch();
-        waitForToast("服务维护中");
-        idleFor(3000);
-        assertNull(shadowOf(app()).peekNextStartedActivity());
+    public void aFailedCheckShowsItsMessageThenTheAdThenTheMainScreen() {
+        agreed();
+        // A dropped connection, a refusal, an empty answer.
+        String[][] answers = {{null, "检查更新失败！"}, {refusal("服务维护中"), "服务维护中"}, {"null", "检查更新失败！"}};
+        for (String[] answer : answers) {
+            backend.on("api/APP/getappverson", request -> answer[0]);
+            launch();
+            waitForToast(answer[1]);
+            idleFor(3000);
+            assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

@@ -149,6 +149,10 @@ public class TaskCentreTest extends AppTestBase {
         startMain();
         waitForToast("加载失败！");
         assertEquals("0", shown(R.id.myCoinText));
+        backend.on("api/User/checkTaskNewUserSign", ok("ok", "null"));
+        waitFor("the task list", () -> row("新手首次签到") != null);
+        clickTask("新手首次签到");
+        waitForToast("签到成功");
     }
 
     @Test

@@ -190,6 +190,7 @@ public class BindActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<Common> call, Response<Common> response) {
                         Common common = response.body();
+                        if (common == null) return;
                         // Code 1 means success; any other code shows the server message and keeps
                         // the screen open.
                         if (common.getCode() == 1) {
@@ -203,7 +204,7 @@ public class BindActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Common> call, Throwable t) {
-
+                        Toast.makeText(BindActivity.this, "\u4fee\u6539\u5931\u8d25\uff01", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -217,6 +218,11 @@ public class BindActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<Common> call, Response<Common> response) {
                         Common common = response.body();
+                        if (common == null) {
+                            mCodeBtn.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
+                            mCodeBtn.setEnabled(true);
+                            return;
+                        }
                         if (common.getCode() == 1) {
                             Toast.makeText(BindActivity.this, "\u53d1\u9001\u6210\u529f", Toast.LENGTH_SHORT).show();
                             // Shows 60 before the first tick so the label never flashes the old
@@ -242,7 +248,9 @@ public class BindActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Common> call, Throwable t) {
-
+                        Toast.makeText(BindActivity.this, "\u53d1\u9001\u5931\u8d25\uff01", Toast.LENGTH_SHORT).show();
+                        mCodeBtn.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
+                        mCodeBtn.setEnabled(true);
                     }
                 });
 
@@ -288,6 +296,7 @@ public class BindActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<Common> call, Response<Common> response) {
                         Common common = response.body();
+                        if (common == null) return;
                         if (common.getCode() == 1) {
 
                             // The same keys are read at startup to prefill, so input2 maps to
@@ -309,7 +318,7 @@ public class BindActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Common> call, Throwable t) {
-
+                        Toast.makeText(BindActivity.this, "\u7ed1\u5b9a\u5931\u8d25\uff01", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

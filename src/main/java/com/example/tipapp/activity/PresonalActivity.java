@@ -184,7 +184,7 @@ public class PresonalActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<PushBean> call, Throwable t) {
-
+                ToastUtils.showShort(PresonalActivity.this, "上传失败！");
             }
         });
     }
@@ -221,7 +221,7 @@ public class PresonalActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<Common> call, Throwable t) {
-
+                ToastUtils.showShort(PresonalActivity.this, "修改失败！");
             }
         });
     }
@@ -293,9 +293,9 @@ public class PresonalActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.t2:
                 intent.putExtra("title", "修改昵称");
-                // Requires data from a successful getUserData response. The same intent is reused,
+                // avatar stays null until getUserData succeeds. The same intent is reused,
                 // so "avatar" set here is still attached when t7 later opens BindActivity.
-                intent.putExtra("avatar", data.getAvatar());
+                intent.putExtra("avatar", avatar);
                 startActivityForResult(intent, IntentCode);
                 break;
             case R.id.t7:
@@ -369,14 +369,15 @@ public class PresonalActivity extends Activity implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     // The upload uses the compressed copy inserted into MediaStore, not the file
-                    // written to output above. Any exception in this block is swallowed, so
-                    // nothing is uploaded.
+                    // written to output above. Any exception in this block ends it with a toast,
+                    // and nothing is uploaded.
                     Bitmap conversionBitmap = BitMapUtils.compressImage(ratio);
                     String realPathFromUri = RealPathFromUriUtils.getRealPathFromUri(PresonalActivity.this, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), conversionBitmap, null, null)));
                     Log.e("===图片路径为==", realPathFromUri);
                     file = new File(realPathFromUri);
                     loadDataUpload(file);
                         }catch (Exception e){
+                        ToastUtils.showShort(PresonalActivity.this, "上传失败！");
                     }
                     break;
             }

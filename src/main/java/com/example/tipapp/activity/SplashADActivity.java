@@ -48,9 +48,9 @@ public class SplashADActivity extends AppCompatActivity {
      * 隐私协议确认
      */
     private void checkPrivacyAgreement() {
-        // The key defaults to true, so the agreement dialog is only shown when
-        // "isConfirmPrivacyAgreement" has been stored as false.
-        if (sp.getBoolean("isConfirmPrivacyAgreement", true)) {
+        // The key defaults to false, so the agreement dialog is shown until the user has agreed
+        // once and "isConfirmPrivacyAgreement" has been stored as true.
+        if (sp.getBoolean("isConfirmPrivacyAgreement", false)) {
             checkUpdate(SplashADActivity.this);
         }else {
             DialogUtil.privacyAgreement(this, new DialogUtil.DialogCallback() {
@@ -83,8 +83,9 @@ public class SplashADActivity extends AppCompatActivity {
 
                 @Override
                 public void error(String msg) {
-                    // On a failed update check only a toast is shown; the splash ad is not loaded.
+                    // On a failed update check a toast is shown and the app goes on to the splash ad.
                     ToastUtils.showShort(SplashADActivity.this, msg);
+                    showSplashAD();
                 }
             });
         }
@@ -105,17 +106,19 @@ public class SplashADActivity extends AppCompatActivity {
                     public void dismissAD() {
                         // 广告显示完毕，跳转到新页面
                         startActivity(new Intent(SplashADActivity.this, MainActivity.class));
+                        finish();
                     }
 
                     @Override
                     public void onError(AdError errorCode) {
                         // 出错时延迟重新加载，最多重试两次
                         if (errorTime == 2){
+                            dismissAD();
                             return;
                         }
 
                         // errorTime goes 0, 1, 2, so a failed first load is retried at most twice,
-                        // 500 ms apart; after that the screen stays as it is.
+                        // 500 ms apart; after that the app goes on as if the ad was dismissed.
                         handler.postDelayed(runnable, 500);//延迟重新加载
                         errorTime++;
                     }
@@ -125,6 +128,12 @@ public class SplashADActivity extends AppCompatActivity {
         };
         // The first load waits 1000 ms after the privacy and update steps finish.
         handler.postDelayed(runnable, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
     }
 
 

@@ -166,9 +166,9 @@ public class MyFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onResponse(Call<Minebean> call, Response<Minebean> response) {
                 Minebean minebean = response.body();
-                // Only a non-null body with code 1 updates the views. Any other code, or a failed
-                // call, leaves the avatar and name as they were.
-                if (minebean != null && minebean.getCode() == 1) {
+                // Only a non-null body with code 1 updates the views, and only while the fragment
+                // is added. Any other code, or a failed call, leaves the avatar and name as they were.
+                if (minebean != null && minebean.getCode() == 1 && isAdded()) {
                     Log.d("TAG", "onResponse: " + minebean.getData().getAvatar());
                     // The avatar value is a relative path joined to the API host.
                     ImageUtils.ImageCircle(getActivity(), "https://api.webshop.example/" + minebean.getData().getAvatar(), ivUser);

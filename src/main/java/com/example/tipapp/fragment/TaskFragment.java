@@ -94,7 +94,7 @@ public class TaskFragment extends Fragment {
                                             @Override
                                             public void onResponse(Call<Common> call, Response<Common> response) {
                                                 Common body = response.body();
-                                                if (body == null) {
+                                                if (body == null || !isAdded()) {
                                                     return;
                                                 }
                                                 if (body.getCode() != 1) {
@@ -104,6 +104,9 @@ public class TaskFragment extends Fragment {
 
                                             @Override
                                             public void onFailure(Call<Common> call, Throwable t) {
+                                                if (!isAdded()) {
+                                                    return;
+                                                }
                                                 ToastUtils.showShort(requireContext(), "任务出错！");
                                             }
                                         });
@@ -241,6 +244,14 @@ public class TaskFragment extends Fragment {
         animator.setRepeatMode(ObjectAnimator.RESTART);
     }
 
+    // 视图销毁时停止宝箱动画和倒计时
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        animator.cancel();
+        countdownHandler.removeCallbacksAndMessages(null);
+    }
+
     // 显示宝箱弹窗
     private void showTreasureChestDialog(Context context, String integral, String adIntegral) {
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_welfare_treasure_chest, null, false);
@@ -283,7 +294,7 @@ public class TaskFragment extends Fragment {
                     @Override
                     public void onResponse(Call<SignIdInfo> call, Response<SignIdInfo> response) {
                         SignIdInfo signIdInfo = response.body();
-                        if (signIdInfo == null) {
+                        if (signIdInfo == null || !isAdded()) {
                             return;
                         }
                         if (signIdInfo.getCode() == 1) {
@@ -300,7 +311,7 @@ public class TaskFragment extends Fragment {
                                         @Override
                                         public void onResponse(Call<BaseDataWithIntegral> call, Response<BaseDataWithIntegral> response) {
                                             BaseDataWithIntegral body = response.body();
-                                            if (body == null) {
+                                            if (body == null || !isAdded()) {
                                                 return;
                                             }
                                             if (body.getCode() == 1) {
@@ -323,7 +334,7 @@ public class TaskFragment extends Fragment {
 
                                         @Override
                                         public void onFailure(Call<BaseDataWithIntegral> call, Throwable t) {
-                                            ToastUtils.showShort(requireContext(), "加载失败！");
+                                            ToastUtils.showShort(context, "加载失败！");
                                         }
                                     });
                                 }
@@ -335,7 +346,7 @@ public class TaskFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<SignIdInfo> call, Throwable t) {
-                        ToastUtils.showShort(requireContext(), "获取广告失败！");
+                        ToastUtils.showShort(context, "获取广告失败！");
                     }
                 });
             }
@@ -349,7 +360,7 @@ public class TaskFragment extends Fragment {
             @Override
             public void onResponse(Call<TreasureChestInfo> call, Response<TreasureChestInfo> response) {
                 TreasureChestInfo treasureChestInfo = response.body();
-                if (treasureChestInfo == null) {
+                if (treasureChestInfo == null || !isAdded()) {
                     return;
                 }
                 if (treasureChestInfo.getCode() == 1) {
@@ -380,6 +391,9 @@ public class TaskFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TreasureChestInfo> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 ToastUtils.showShort(requireContext(), "打开宝箱失败！");
             }
         });

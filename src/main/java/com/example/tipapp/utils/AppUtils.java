@@ -80,6 +80,7 @@ public class AppUtils {
             @Override
             public void onDismiss() {
                 setBackgroundAlpha(1.0f, activity);
+                pw = null;
             }
         });
         pw.setContentView(contentView);
@@ -127,7 +128,10 @@ public class AppUtils {
                     @Override
                     public void onResponse(Call<AppInfo> call, Response<AppInfo> response) {
                         AppInfo appInfo = response.body();
-                        if (appInfo == null) return;
+                        if (appInfo == null) {
+                            listener.error("检查更新失败！");
+                            return;
+                        }
                         int code = appInfo.getCode();
                         if (code == 1) {
                             try {

@@ -343,10 +343,11 @@ public class TaskViewModel extends ViewModel {
     /**
      * Adds integral to the total and today's score locally, without refetching. It requires
      * initScoreDetail to have posted a value first, because getValue returns null before any value
-     * is set.
+     * is set; until then nothing is added.
      */
     public void updateScoreData(int integral) {
         ScoreDetailInfo.ScoreData scoreData = scoreDataLive.getValue();
+        if (scoreData == null) return;
         // Changes the held object in place, then posts it again so observers are notified.
         scoreData.setAddUp(scoreData.getAddUp() + integral);
         scoreData.setToday(scoreData.getToday() + integral);
