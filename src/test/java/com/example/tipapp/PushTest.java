@@ -247,6 +247,16 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
+    public void aGroupListWithoutBodyShowsNothingAndTheNextTapLists() {
+        backend.on("api/Article/articlegroup", r -> backend.calls("api/Article/articlegroup").size() == 1
+                ? "null" : ok("ok", "[{\"id\":1,\"title\":\"摄影\"}]"));
+        PushActivity push = openPush();
+        click(push.findViewById(R.id.selectQ));
+        chooseCircle(push, 0);
+        assertEquals("摄影", text(push, R.id.selectQ));
+    }
+
+    @Test
     public void picturesAndAVideoGoInTheGridBeforeTheAddCellAndAreUploaded() throws IOException {
         PushActivity push = openPush();
         assertEquals(1, grid(push).getChildCount());
@@ -296,6 +306,65 @@ public class PushTest extends AppTestBase {
         assertEquals(1, grid(push).getChildCount());
         addCell(push, R.id.rl_head_photo);
         assertTrue("videos again", shadowOf(push).getNextStartedActivity().hasExtra(Intent.EXTRA_MIME_TYPES));
+    }
+
+    @Test
+    public void aVideoWhoseFrameCannotBeReadIsToldAndStillAdded() throws IOException {
+        PushActivity push = openPush();
+        Uri clip = video("clip.mp4", 1024);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource("the video"), new IllegalArgumentException());
+        pick(push, clip);
+        assertEquals("获取视频封面失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, grid(push).getChildCount());
+        waitForUploads(1);
+    }
+
+    @Test
+    public void aFailedUploadIsTold() throws IOException {
+        PushActivity push = openPush();
+        // No body (as with an HTTP error), a refusal, a dropped connection.
+        for (String answer : new String[]{"null", refusal("请先登录"), null}) {
+            backend.on("api/common/upload", r -> answer);
+            ShadowToast.reset();
+            pick(push, media("a.png", "image/png", "IMG-A".getBytes()));
+            waitForToast("上传失败！");
+        }
+        assertTrue(uploads.got.isEmpty());
+    }
+
+    @Test
+    public void aDeletedPictureOrVideoIsNotSent() throws IOException {
+        PushActivity push = openPush();
+        pick(push, media("a.png", "image/png", "IMG-A".getBytes()), media("b.png", "image/png", "IMG-B".getBytes()),
+                video("clip.mp4", 1024));
+        waitForUploads(4);
+        click(cell(push, 1, R.id.iv_delete));
+        click(cell(push, 1, R.id.iv_delete));
+        ((EditText) push.findViewById(R.id.mPush_title)).setText("春天");
+        ((EditText) push.findViewById(R.id.mPush_content)).setText("花开了");
+        chooseCircle(push, 0);
+        click(push.findViewById(R.id.btnSave));
+        waitForToast("发布成功");
+        Map<String, String> form = form(backend.calls("api/Article/pubarticle").get(0));
+        String a = null;
+        for (RecordedRequest r : backend.calls("api/common/upload")) {
+            if (r.getBody().clone().readUtf8().contains("IMG-A")) a = "uploads/" + fileName(r);
+        }
+        assertEquals(a, form.get("images"));
+        assertEquals("", form.get("video_file"));
+    }
+
+    @Test
+    public void aPublishThatFailsOrIsRefusedIsToldAndKeepsThePost() throws IOException {
+        PushActivity push = openPush();
+        fill(push, "春天", "花开了");
+        backend.on("api/Article/pubarticle", r -> null);
+        click(push.findViewById(R.id.btnSave));
+        waitForToast("发布失败！");
+        backend.on("api/Article/pubarticle", refusal("请先登录"));
+        click(push.findViewById(R.id.btnSave));
+        waitForToast("请先登录");
+        assertFalse(push.isFinishing());
     }
 
     @Test
@@ -354,6 +423,9 @@ public class PushTest extends AppTestBase {
     @Test
     public void beforeSendingItChecksPictureTitleContentAndCircleInThatOrder() throws IOException {
         PushActivity push = openPush();
+        click(push.findViewById(R.id.btnPub));
+        assertEquals("a draft too", "请上传图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(app().getSharedPreferences("MyPreferences", 0).getBoolean("hashDraft", false));
         click(push.findViewById(R.id.btnSave));
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
         pick(push, media("a.png", "image/png", "IMG-A".getBytes()));

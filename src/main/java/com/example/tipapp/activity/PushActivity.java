@@ -114,6 +114,8 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
     String imgs = "";
     private TextView sel;
     private List<PushBean> lis;
+    // A video's path in pic -> the path of its uploaded first frame.
+    private final Map<String, String> frames = new HashMap<>();
     private EditText tit;
     private EditText contl;
     private CircleImg img;
@@ -231,6 +233,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
                     @Override
                     public void onResponse(Call<Group> call, Response<Group> response) {
                         group = response.body();
+                        if (group == null) return;
                         Log.d("selectQ", group.getData().toString());
                         List<Group.DataDTO> data = group.getData();
                         List<String> str = new ArrayList<>();
@@ -281,11 +284,13 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
         btnPub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The draft flag is committed before toBox runs its checks, so it is set even if
-                // toBox returns null.
+                // toBox checks and stores the fields first; a null means a check failed and said
+                // so, and then no draft is flagged.
+                if (toBox() == null) {
+                    return;
+                }
                 editor.putBoolean("hashDraft", true);
                 editor.commit();
-                toBox();
                 Toast.makeText(mContext, "已成功保存在草稿箱中", Toast.LENGTH_SHORT).show();
             }
         });
@@ -330,7 +335,17 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
                     return;
                 }
                 if (pic.size() > 0) {
-                    pic.remove(pos);
+                    String gone = pic.remove(pos);
+                    // Its upload answer goes too, and a video's first frame with it, so toBox no
+                    // longer sends them.
+                    for (String file : new String[]{gone, frames.remove(gone)}) {
+                        for (int i = 0; i < lis.size(); i++) {
+                            if (lis.get(i).getFile().equals(file)) {
+                                lis.remove(i);
+                                break;
+                            }
+                        }
+                    }
                     picAdapter.notifyDataSetChanged();
                 }
             }
@@ -538,11 +553,14 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
                 RetrofitUtilsI.pre().pubarticle(MMKVUtils.get("token", "").toString(), requestBody).enqueue(new Callback<Common>() {
                     @Override
                     public void onResponse(Call<Common> call, Response<Common> response) {
-                        // Only HTTP 200 shows the server message, clears the picker cache and
-                        // closes the screen. Any other code or a network failure leaves the screen
-                        // open and silent.
+                        // Only HTTP 200 shows the server message, and only a success (code 1) also
+                        // clears the picker cache and closes the screen. A refusal, any other code
+                        // or a network failure leaves the screen open with the post.
                         if (response.code() == 200) {
                             Toast.makeText(mContext, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                            if (!Integer.valueOf(1).equals(response.body().getCode())) {
+                                return;
+                            }
                             org.greenrobot.eventbus.EventBus.getDefault().post(FollowFragment.LOAD);
                             clearCache();
                             if (swiBox.isChecked()) {
@@ -552,12 +570,15 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
                             }
                             finish();
 
+                        } else {
+                            Toast.makeText(mContext, "发布失败！", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Common> call, Throwable t) {
                         t.printStackTrace();
+                        Toast.makeText(mContext, "发布失败！", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -724,10 +745,11 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
                                     output.delete();
                                 }
                                 output.createNewFile();
-                                FileOutputStream out = new FileOutputStream(output);
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                                out.flush();
-                                out.close();
+                                try (FileOutputStream out = new FileOutputStream(output)) {
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                    out.flush();
+                                    out.close();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -747,6 +769,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
                             Log.v("TestFile", "SD card is not avaiable/writeable right now.");
                         }
                     } catch (Exception e) {
+                        Toast.makeText(mContext, "保存图片失败", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -788,6 +811,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
                             if(sizeMb>=10){
                                 flag=0;
                                 Toast.makeText(mContext, "文件过大，请重新选择文件"+content, Toast.LENGTH_SHORT).show();
+                                cursor.close();
                                 // This break leaves the whole selection loop, so items after an
                                 // oversized video are not added or uploaded.
                                 break;
@@ -805,11 +829,13 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
                                     // The thumbnail frame is uploaded first. The video file is
                                     // uploaded below on its own thread.
                                     iPushPresent.loadDataUpload(file);
+                                    frames.put(content, save);
                                     System.out.println("===视频地址==="+content);
                                 }
 
                             } catch (Throwable e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
+                                Toast.makeText(mContext, "获取视频封面失败", Toast.LENGTH_SHORT).show();
                             }
                             // Selected items are inserted at index i, so a new batch goes in front
                             // of earlier ones. For example, [a, +] with selection [x, y] becomes
@@ -853,7 +879,11 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void msg(PushBean event) {
         System.out.println(event.getData().getUrl().toString() + "data");
-        // Every upload result delivered on the main thread is kept. toBox builds the cover, images
+        // An answer for a picture deleted while it was uploading is not kept.
+        if (!pic.contains(event.getFile()) && !frames.containsValue(event.getFile())) {
+            return;
+        }
+        // Every other upload result delivered on the main thread is kept. toBox builds the cover, images
         // and video fields only from these entries, not from pic.
         lis.add(event);
     }
@@ -886,6 +916,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void showLoginErrorUpload(Errorbean errorbean) {
         System.out.println("=====上传失败==" + new Gson().toJson(errorbean));
+        Toast.makeText(mContext, errorbean.getMsg(), Toast.LENGTH_SHORT).show();
 
     }
 
@@ -896,6 +927,6 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void showLoginErrorPubarticle(Errorbean errorbean) {
-
+        Toast.makeText(mContext, errorbean.getMsg(), Toast.LENGTH_SHORT).show();
     }
 }

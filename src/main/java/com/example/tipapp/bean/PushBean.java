@@ -8,9 +8,19 @@ import com.example.tipapp.dao.Common;
 public class PushBean extends Common {
 
     private DataDTO data;
+    /** The uploaded local file, set by PushPresent; not part of the answer. */
+    private transient String file;
 
     public DataDTO getData() {
         return data;
+    }
+
+    public String getFile() {
+        return file;
+    }
+
+    public void setFile(String file) {
+        this.file = file;
     }
 
     public static class DataDTO {

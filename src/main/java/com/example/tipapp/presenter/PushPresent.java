@@ -50,18 +50,27 @@ public class PushPresent implements IPushPresent {
     public void loadDataUpload(File file) {
         RequestBody requestBody;
         File file2= file;
-        requestBody =RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), file2);
+        requestBody =RequestBody.create(MediaType.parse("application/octet-stream"), file2);
         MultipartBody.Part parts = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         Call<PushBean> upload = service.upload( parts,MMKVUtils.get("token","").toString());
         upload.enqueue(new Callback<PushBean>() {
             @Override
             public void onResponse(Call<PushBean> call, Response<PushBean> response) {
                 PushBean pushBean = response.body();
+                // An HTTP error has no body and a refusal no data: both are a failed upload.
+                if (pushBean == null || pushBean.getData() == null) {
+                    onFailure(call, null);
+                    return;
+                }
+                pushBean.setFile(file.getPath());
                 EventBus.getDefault().post(pushBean);
                 pushview.showLoginDataUpload(pushBean);
             }
             @Override
             public void onFailure(Call<PushBean> call, Throwable t) {
+                Errorbean errorbean = new Errorbean();
+                errorbean.setMsg("上传失败！");
+                pushview.showLoginErrorUpload(errorbean);
             }
         });
 
@@ -96,10 +105,14 @@ public class PushPresent implements IPushPresent {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                     @Override
                     public void onError(Throwable e) {
+                        Errorbean errorbean = new Errorbean();
+                        errorbean.setMsg("发布失败！");
+                        pushview.showLoginErrorPubarticle(errorbean);
                     }
                     @Override
                     public void onComplete() {

@@ -9,7 +9,6 @@ import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -89,6 +88,10 @@ public class Base64Utils {
                     ex.printStackTrace();
                 }
             }
+            // An unreadable file gives no data string, like bitmapToBase64.
+            if (encode == null) {
+                return null;
+            }
 
 
             //获取文件类型
@@ -107,9 +110,9 @@ public class Base64Utils {
     public static File compressImage(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);//质量压缩方法，把压缩后的数据存放到baos中
-        int options = 100;
+        int options = 80;
 
-        while (baos.toByteArray().length / 1024 > 200) { //循环判断如果压缩后图片是否大于200kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 200 && options > 0) { //循环判断如果压缩后图片是否大于200kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             options -= 10;//每次都减少10
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
@@ -119,8 +122,7 @@ public class Base64Utils {
         Date date = new Date(System.currentTimeMillis());
         String filename = simpleDateFormat.format(date);
         File file1 =new File(Environment.getExternalStorageDirectory(), filename + ".png");
-        try {
-            FileOutputStream fos = new FileOutputStream(file1);
+        try (FileOutputStream fos = new FileOutputStream(file1)) {
             try {
                 fos.write(baos.toByteArray());
                 fos.flush();
@@ -128,7 +130,7 @@ public class Base64Utils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         Log.d("=-=-=-=-=-", "compressImage: "+file1);

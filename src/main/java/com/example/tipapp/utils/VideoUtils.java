@@ -70,12 +70,17 @@ public class VideoUtils {
         Log.d("aaa", "开始");
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
 
-        // Any failure here propagates to the caller through the throws Throwable clause.
-        mediaMetadataRetriever.setDataSource(new FileInputStream(videoPath).getFD());
-        Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime();
+        // Any failure here propagates to the caller through the throws Throwable clause; the
+        // stream is closed and the retriever released on every path.
+        try (FileInputStream inputStream = new FileInputStream(videoPath)) {
+            mediaMetadataRetriever.setDataSource(inputStream.getFD());
+            Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime();
 
-        Log.d("aaa", "完成");
-        return bitmap;
+            Log.d("aaa", "完成");
+            return bitmap;
+        } finally {
+            mediaMetadataRetriever.release();
+        }
     }
     /**
      * Always writes DCIM/tempFolder/temp.jpg, replacing the previous image. Returns its path, or
@@ -88,9 +93,7 @@ public class VideoUtils {
             appDir.mkdirs();
         }
         File file = new File(appDir, "temp.jpg");
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
