@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,14 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
 /**
  * Stand-in for the device: starts the app's launcher activity under Robolectric, lets the main
  * looper and the network answers run, follows each activity that gets started, then prints the
- * screen's view tree and saves a PNG of it (system property tipapp.screenshot, default
- * target/screen.png). Run by the README's start command.
+ * screen's view tree (and a showing dialog's) and saves a PNG of the top one (system property
+ * tipapp.screenshot, default target/screen.png). Run by the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +66,13 @@ public class AppLauncher {
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getName());
         print(root, "");
+        // A dialog shows in its own window over the screen: it is printed, and drawn, as the top.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            root = dialog.getWindow().getDecorView();
+            System.out.println("Dialog:");
+            print(root, "");
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         String png = System.getProperty("tipapp.screenshot", "target/screen.png");

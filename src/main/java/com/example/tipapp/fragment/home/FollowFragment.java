@@ -194,7 +194,7 @@ public class FollowFragment extends Fragment {
                         if (mFollowRecy.getAdapter() == null) mFollowRecy.setAdapter(followAdapter);
                         swipeRefreshLayout.setRefreshing(false);
                         mSkeleton.setVisibility(View.GONE);
-                        Toast.makeText(getActivity(), "加载失败！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mFollowRecy.getContext(), "加载失败！", Toast.LENGTH_SHORT).show();
                     }
                 });
 
