@@ -123,15 +123,17 @@ public class HomeFeedTest extends AppTestBase {
         assertTrue(imageUrl(row, R.id.mFollow_img).contains("model=https://media.example/uploads/a1.jpg,"));
         assertTrue(imageUrl(row, R.id.img).contains("model=https://media.example/uploads/u1.png,"));
         assertEquals("two columns", row(list, 1).getTop(), row.getTop());
-        assertEquals("文章6", text(row(list, 5), R.id.mFollow_title));
 
+        // Scrolling to the last row reaches the bottom too, so the rows of page 2 are looked at after the load.
         list.scrollBy(0, 5000);
         waitForToast("加载更多...");
         waitFor("pages 3 and 4", () -> list.getAdapter().getItemCount() == 12);
         assertEquals(List.of("1", "2", "3", "4"), pagesAsked());
-        assertEquals("文章12", text(row(list, 11), R.id.mFollow_title));
+        assertEquals("文章6", text(row(list, 5), R.id.mFollow_title));
+        View eighth = row(list, 7);
+        assertEquals("文章8", text(eighth, R.id.mFollow_title));
 
-        click(row(list, 7));
+        click(eighth);
         DetailsActivity details = followStarted(DetailsActivity.class);
         assertEquals(8, details.getIntent().getIntExtra("wId", 0));
     }
