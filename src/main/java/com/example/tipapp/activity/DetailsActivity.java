@@ -416,11 +416,11 @@ public class DetailsActivity extends AppCompatActivity {
      * Applies the "on" icon and text only when the server flag is exactly 1. Null, 0 or any other
      * value keeps the layout's default icon and text.
      */
-    private void seInitialType(Integer num,
-                               ImageView iconImg,
-                               CheckedTextView numText,
-                               @DrawableRes int iconRes,
-                               String content) {
+    private void setInitialType(Integer num,
+                                ImageView iconImg,
+                                CheckedTextView numText,
+                                @DrawableRes int iconRes,
+                                String content) {
         if (num != null && num == 1) {
             setIconType(
                     iconImg,
@@ -539,7 +539,7 @@ public class DetailsActivity extends AppCompatActivity {
                             isSc = data.getIs_sc().toString();
                             isGz = data.getIs_gz().toString();
 
-                            // A zero count leaves the layout's default text. seInitialType below
+                            // A zero count leaves the layout's default text. setInitialType below
                             // may still write "0" when the matching flag is 1.
                             if (data.getLike() > 0) {
                                 mLikeNum.setText(data.getLike().toString());
@@ -560,8 +560,8 @@ public class DetailsActivity extends AppCompatActivity {
 
                             // Icon and count switch to the "on" state only when is_dz / is_sc is
                             // 1.
-                            seInitialType(data.getIs_dz(), mLikeBtn, mLikeNum, R.drawable.xq_dz, data.getLike().toString());
-                            seInitialType(data.getIs_sc(), mCollectBtn, mCcNum, R.drawable.xq_sc, data.getCoum().toString());
+                            setInitialType(data.getIs_dz(), mLikeBtn, mLikeNum, R.drawable.xq_dz, data.getLike().toString());
+                            setInitialType(data.getIs_sc(), mCollectBtn, mCcNum, R.drawable.xq_sc, data.getCoum().toString());
 
                             mNickname.setText(data.getNickname());// 用户昵称
                             String content = data.getContent().toString();
@@ -594,7 +594,7 @@ public class DetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaced wholesale by each comment response. Leve1Adapter reads this field directly.
+     * Replaced wholesale by each comment response. Level1Adapter reads this field directly.
      */
     private List<FirstCommand2.Data> pllist = new ArrayList<>();
 
@@ -633,7 +633,7 @@ public class DetailsActivity extends AppCompatActivity {
                                 mNull.setVisibility(View.VISIBLE);
                             }
 
-                            mCommentRv.setAdapter(leve1Adapter);
+                            mCommentRv.setAdapter(level1Adapter);
                             // Counts only the top-level comments in this response, e.g. 3 items
                             // shows "3条" and "3".
                             mCommentNum.setText(pllist.size() + "条");
@@ -662,16 +662,16 @@ public class DetailsActivity extends AppCompatActivity {
     /**
      * First-level comment rows. Each row owns a nested RecyclerView for its replies.
      */
-    class Leve1Adapter extends RecyclerView.Adapter<Leve1Adapter.Levle1ViewHolder> {
+    class Level1Adapter extends RecyclerView.Adapter<Level1Adapter.Level1ViewHolder> {
         @NonNull
         @Override
-        public Levle1ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public Level1ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.item_comment, parent, false);
-            return new Levle1ViewHolder(view);
+            return new Level1ViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Levle1ViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull Level1ViewHolder holder, int position) {
             FirstCommand2.Data data = pllist.get(position);
             //加载图片
             Glide.with(DetailsActivity.this)
@@ -745,11 +745,11 @@ public class DetailsActivity extends AppCompatActivity {
                 }
             });
 
-            // Leve2Adapter takes the activity field children when it is made, so children is set
+            // Level2Adapter takes the activity field children when it is made, so children is set
             // before the adapter is created.
             if (data.getChildren() != null) {
                 children = data.getChildren();
-                holder.mReplyRv.setAdapter(new Leve2Adapter());
+                holder.mReplyRv.setAdapter(new Level2Adapter());
             }
 
         }
@@ -759,7 +759,7 @@ public class DetailsActivity extends AppCompatActivity {
             return pllist.size();
         }
 
-        public class Levle1ViewHolder extends RecyclerView.ViewHolder {
+        public class Level1ViewHolder extends RecyclerView.ViewHolder {
             private ImageView mAvatar;
             private LinearLayout mLeve1;
             private TextView mName, mContent, mDate, mReplyBtn;
@@ -767,7 +767,7 @@ public class DetailsActivity extends AppCompatActivity {
             public RecyclerView mReplyRv;
             private TextView mReplyNum, mLikeNum;
 
-            public Levle1ViewHolder(@NonNull View itemView) {
+            public Level1ViewHolder(@NonNull View itemView) {
                 super(itemView);
                 mAvatar = itemView.findViewById(R.id.avatar);
                 mLeve1 = itemView.findViewById(R.id.leve1);
@@ -834,10 +834,10 @@ public class DetailsActivity extends AppCompatActivity {
                         if (cidCommand == null) return;
                         if (cidCommand.getCode() == 1) {
 
-                            // The children field is replaced before the new Leve2Adapter takes it
+                            // The children field is replaced before the new Level2Adapter takes it
                             // for the given row's list.
                             children = cidCommand.getData();
-                            recyclerView.setAdapter(new Leve2Adapter());
+                            recyclerView.setAdapter(new Level2Adapter());
 
                         }
                     }
@@ -853,18 +853,18 @@ public class DetailsActivity extends AppCompatActivity {
      * Second-level reply rows, bound from the activity's children field as it was when the adapter
      * was made.
      */
-    class Leve2Adapter extends RecyclerView.Adapter<Leve2Adapter.Levle2ViewHolder> {
+    class Level2Adapter extends RecyclerView.Adapter<Level2Adapter.Level2ViewHolder> {
         private final List<CidCommandData> children = DetailsActivity.this.children;
 
         @NonNull
         @Override
-        public Levle2ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public Level2ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.item_comment2, parent, false);
-            return new Levle2ViewHolder(view);
+            return new Level2ViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Levle2ViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull Level2ViewHolder holder, int position) {
             CidCommandData cidCommandData = children.get(position);
 
             Glide.with(DetailsActivity.this)
@@ -924,14 +924,14 @@ public class DetailsActivity extends AppCompatActivity {
             return children.size();
         }
 
-        public class Levle2ViewHolder extends RecyclerView.ViewHolder {
+        public class Level2ViewHolder extends RecyclerView.ViewHolder {
             private ImageView mAvatar;
             private LinearLayout mLeve1;
             private TextView mName, mContent, mDate, mReplyBtn;
             private ImageView mLike;
             private TextView mLikeNum;
 
-            public Levle2ViewHolder(@NonNull View itemView) {
+            public Level2ViewHolder(@NonNull View itemView) {
                 super(itemView);
                 mAvatar = itemView.findViewById(R.id.avatar);
                 mLeve1 = itemView.findViewById(R.id.leve1);
@@ -948,7 +948,7 @@ public class DetailsActivity extends AppCompatActivity {
     /**
      * One adapter instance is reused. GetCommentList sets it again after each list swap.
      */
-    private Leve1Adapter leve1Adapter = new Leve1Adapter();
+    private Level1Adapter level1Adapter = new Level1Adapter();
 
     private List<CidCommandData> children;
 

@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    protected int intiLayoutId() {
+    protected int initLayoutId() {
         return R.layout.activity_login;
     }
 

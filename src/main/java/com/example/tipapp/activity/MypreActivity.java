@@ -67,7 +67,7 @@ public class MypreActivity extends BaseActivity implements Mineview {
     }
 
     @Override
-    protected int intiLayoutId() {
+    protected int initLayoutId() {
         return R.layout.activity_mypre;
     }
 }

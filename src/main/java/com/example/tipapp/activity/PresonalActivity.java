@@ -343,14 +343,14 @@ public class PresonalActivity extends Activity implements View.OnClickListener {
                         return;
                     }
                     // 正常拍照
-                    Bitmap ratio = (Bitmap) data.getExtras().get("data");
-                    File dir0 = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "authentication");
-                    if (!dir0.exists()) {
-                        dir0.mkdir();
+                    Bitmap bitmap = (Bitmap) data.getExtras().get("data");
+                    File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "authentication");
+                    if (!dir.exists()) {
+                        dir.mkdir();
                     }
                     // The name is a millisecond timestamp, so the delete branch runs only for two
                     // captures in the same millisecond.
-                    output = new File(dir0, System.currentTimeMillis() + ".jpg");
+                    output = new File(dir, System.currentTimeMillis() + ".jpg");
                     try {
                         //如果图片存在
                         if (output.exists()) {
@@ -361,7 +361,7 @@ public class PresonalActivity extends Activity implements View.OnClickListener {
                         // 存入SD卡
                         FileOutputStream fos = new FileOutputStream(output);
                         // 压缩并写入文件
-                        ratio.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         // 写入
                         fos.flush();
                         fos.close();
@@ -371,7 +371,7 @@ public class PresonalActivity extends Activity implements View.OnClickListener {
                     // The upload uses the compressed copy inserted into MediaStore, not the file
                     // written to output above. Any exception in this block ends it with a toast,
                     // and nothing is uploaded.
-                    Bitmap conversionBitmap = BitMapUtils.compressImage(ratio);
+                    Bitmap conversionBitmap = BitMapUtils.compressImage(bitmap);
                     String realPathFromUri = RealPathFromUriUtils.getRealPathFromUri(PresonalActivity.this, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), conversionBitmap, null, null)));
                     Log.e("===图片路径为==", realPathFromUri);
                     file = new File(realPathFromUri);

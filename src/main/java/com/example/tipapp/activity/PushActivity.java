@@ -104,20 +104,17 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
     private RecyclerView recycle;
     private PicAdapter picAdapter;
     private List<String> pic;
-    private RecyclerView ivShow;
     Boolean isFirstIn = false;
-    Boolean hashD = false;
+    Boolean hasDraft = false;
     private List<String> links;
     HashMap<String, String> hashMap = new HashMap();
     private String image;
-    String vedioFile = "";
+    String videoFile = "";
     String imgs = "";
     private TextView sel;
     private List<PushBean> lis;
     // A video's path in pic -> the path of its uploaded first frame.
     private final Map<String, String> frames = new HashMap<>();
-    private EditText tit;
-    private EditText contl;
     private CircleImg img;
 
     private Group.DataDTO selectData;
@@ -199,7 +196,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected int intiLayoutId() {
+    protected int initLayoutId() {
         return R.layout.activity_push;
     }
 
@@ -209,8 +206,6 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
 
         sp = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         editor = sp.edit();
-        tit = findViewById(R.id.mPush_title);
-        contl = findViewById(R.id.mPush_content);
         isFirstIn = sp.getBoolean("isFirstIn", true);
         // On the first launch, seed hashDraft as false so the read below has a stored value.
         if (isFirstIn) {
@@ -218,7 +213,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
             editor.putBoolean("hashDraft", false);
             editor.commit();
         }
-        hashD = sp.getBoolean("hashDraft", false);
+        hasDraft = sp.getBoolean("hashDraft", false);
         // flag is static and shared by every instance, so each new screen starts with the picker
         // that allows both images and video.
         flag=0;
@@ -350,13 +345,12 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         });
-        ivShow = findViewById(R.id.iv_show);
         mPushTitle = findViewById(R.id.mPush_title);
         mPushContent = findViewById(R.id.mPush_content);
-        if (hashD) {
+        if (hasDraft) {
             System.out.println("有草稿");
-            tit.setText(sp.getString("title", ""));
-            contl.setText(sp.getString("content", ""));
+            mPushTitle.setText(sp.getString("title", ""));
+            mPushContent.setText(sp.getString("content", ""));
             String images = sp.getString("images", "");
             images.split(",");
             System.out.println("images1::" + images);
@@ -463,8 +457,8 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
                 imgs = imgs + "," + lis.get(i).getData().getUrl();
             } else {
                 // A URL containing "mp4" counts as the video. If there are several, the last one
-                // wins. vedioFile is not cleared between calls.
-                vedioFile = lis.get(i).getData().getUrl();
+                // wins. videoFile is not cleared between calls.
+                videoFile = lis.get(i).getData().getUrl();
             }
 
         }
@@ -476,7 +470,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         System.out.println(imgs);
-        System.out.println(vedioFile);
+        System.out.println(videoFile);
         editor.putString("title", mPushTitle.getText().toString());
         //标题
         hashMap.put("title", mPushTitle.getText().toString());
@@ -486,8 +480,8 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
         editor.putString("images", pic.toString());
 
         hashMap.put("images", imgs);
-        editor.putString("video_file", vedioFile);
-        hashMap.put("video_file", vedioFile);
+        editor.putString("video_file", videoFile);
+        hashMap.put("video_file", videoFile);
 
 
         //拼接表单参数
@@ -540,7 +534,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             //从相册选择
             case R.id.rl_head_photo:
-                toMyVedio();
+                toMyVideo();
                 AppUtils.dismiss();
                 break;
             case R.id.btnSave:
@@ -671,7 +665,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * 从相册获取视频
      */
-    private void toMyVedio() {
+    private void toMyVideo() {
         System.out.println("flag::" + flag);
         //申请存储权限
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -754,8 +748,8 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
                                 e.printStackTrace();
                             }
                             //压缩大图并保存，压缩后Uri
-                            Bitmap bitmap1 = BitMapUtils.compressImage(bitmap);
-                            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap1, null, null));
+                            Bitmap compressed = BitMapUtils.compressImage(bitmap);
+                            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), compressed, null, null));
                             //获取图片路径
                             String newUri = RealPathFromUriUtils.getRealPathFromUri(this, uri);
                             Log.e("===图片路径为==", newUri);
@@ -822,7 +816,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
                             //获取视频缩略图并上传
                             Bitmap bitmap= null;
                             try {
-                                bitmap = VideoUtils.retriveVideoFrameFromVideo(content);
+                                bitmap = VideoUtils.retrieveVideoFrameFromVideo(content);
                                 String save = VideoUtils.save(bitmap);
                                 if(save!=null){
                                     File file = new File(save);

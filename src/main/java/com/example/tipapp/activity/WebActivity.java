@@ -69,7 +69,7 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    protected int intiLayoutId() {
+    protected int initLayoutId() {
         return R.layout.activity_web;
     }
 

@@ -53,7 +53,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.Holder>{
 
         final Task task = arrayList.get(position);
         holder.taskTitleText.setText(task.getTitle());
-        holder.taskRewardText.setText(task.getReword());
+        holder.taskRewardText.setText(task.getReward());
         holder.taskSubtitleText.setText(task.getSubtitle());
         // Any icon value other than "coin" gets the red envelope; getIcons must not return null.
         if (task.getIcons().equals("coin")){

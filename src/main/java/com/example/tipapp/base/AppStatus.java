@@ -25,11 +25,11 @@ public class AppStatus extends Application {
         application = this;
         ActivityControler.init(this);
         // MMKV is set up first, before any MMKV instance is opened and before the ad SDK starts.
-        init3();
+        initMMKV();
         initAdSDK();
     }
 
-    private void init3() {
+    private void initMMKV() {
         MMKV.initialize(this);
 
     }

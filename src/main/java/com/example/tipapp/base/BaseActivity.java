@@ -33,7 +33,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     public Activity mContext;
     private static PermissionListener mlistener;
 
-    protected abstract int intiLayoutId();
+    protected abstract int initLayoutId();
     protected abstract P initPresenter();
     protected abstract void initView();
     protected abstract void loadData();
@@ -41,7 +41,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout is set before initView, so subclasses can look up their views there.
-        setContentView(intiLayoutId());
+        setContentView(initLayoutId());
         mContext = this;
         mPresenter = initPresenter();
         initImmersionBar(1);
@@ -125,31 +125,31 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      */
     public BaseFragment setCreateView(Class<? extends BaseFragment> classFragment, int resID) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragementTransaction1 = supportFragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         String fragmentTag = classFragment.getSimpleName();
-        BaseFragment boilerFragment = (BaseFragment) supportFragmentManager.findFragmentByTag(fragmentTag);
+        BaseFragment fragment = (BaseFragment) supportFragmentManager.findFragmentByTag(fragmentTag);
         try {
-            if (boilerFragment == null) {
-                boilerFragment = classFragment.newInstance();
-                fragementTransaction1.add(resID, boilerFragment, fragmentTag);
+            if (fragment == null) {
+                fragment = classFragment.newInstance();
+                fragmentTransaction.add(resID, fragment, fragmentTag);
             }
             // Picking the current fragment again hides and shows it in the same transaction, so it
             // stays visible.
             if (lastFragment != null) {
-                fragementTransaction1.hide(lastFragment);
+                fragmentTransaction.hide(lastFragment);
             }
-            fragementTransaction1.show(boilerFragment);
+            fragmentTransaction.show(fragment);
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
 
-        lastFragment = boilerFragment;
+        lastFragment = fragment;
         // commit runs asynchronously and throws IllegalStateException if the activity state has
         // already been saved.
-        fragementTransaction1.commit();  //提交修改
-        return boilerFragment;
+        fragmentTransaction.commit();  //提交修改
+        return fragment;
     }
 
     /**

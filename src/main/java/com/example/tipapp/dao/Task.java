@@ -1,23 +1,23 @@
 package com.example.tipapp.dao;
 
 /**
- * All fields are set by the constructor in the order title, icons, reword, subtitle, towork,
+ * All fields are set by the constructor in the order title, icons, reward, subtitle, towork,
  * finished. Five are Strings, so swapped arguments still compile.
  */
 public class Task {
     private String title;
     private String icons;
-    private String reword;
+    private String reward;
     private String subtitle;
     private String towork;
     /**
      * Primitive boolean, so it is never null.
      */
     private boolean finished;
-    public Task(String title,String icons,String reword,String subtitle,String towork,boolean finished){
+    public Task(String title,String icons,String reward,String subtitle,String towork,boolean finished){
         this.title=title;
         this.icons=icons;
-        this.reword=reword;
+        this.reward=reward;
         this.subtitle=subtitle;
         this.towork=towork;
         this.finished=finished;
@@ -39,12 +39,12 @@ public class Task {
         this.icons = icons;
     }
 
-    public String getReword() {
-        return reword;
+    public String getReward() {
+        return reward;
     }
 
-    public void setReword(String reword) {
-        this.reword = reword;
+    public void setReward(String reward) {
+        this.reward = reward;
     }
 
     public String getSubtitle() {

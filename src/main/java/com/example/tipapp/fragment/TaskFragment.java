@@ -370,17 +370,17 @@ public class TaskFragment extends Fragment {
                     // device clock, so both ends of the countdown come from the same source.
                     currentTime = Long.parseLong(treasureChestInfo.getTime());
                     String nextTime = treasureChestInfo.getData().getNextTime();
-                    long nextTIme;
+                    long endTime;
                     // A missing next time makes the countdown end on its first tick, which shows
                     // the open-chest prompt again.
                     if (nextTime == null) {
-                        nextTIme = currentTime;
+                        endTime = currentTime;
                     } else {
-                        nextTIme = Long.parseLong(nextTime);
+                        endTime = Long.parseLong(nextTime);
                     }
                     // The countdown is started before the dialog is shown. It keeps running while
                     // the dialog is open.
-                    startCountdown(nextTIme);
+                    startCountdown(endTime);
                     showTreasureChestDialog(requireContext(), integral, adIntegral);
                     // 刷新今日积分
                     taskViewModel.updateScoreData(Integer.parseInt(integral));
@@ -416,22 +416,22 @@ public class TaskFragment extends Fragment {
     // 开始倒计时
 
     /**
-     * @param nextTIme 倒计时结束的时间
+     * @param endTime 倒计时结束的时间
      */
-    private void startCountdown(long nextTIme) {
+    private void startCountdown(long endTime) {
         // The first tick waits a full second, so the label keeps its previous text until then.
         countdownHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // currentTime is a local copy of the server's clock that moves forward one unit
-                // per tick. When it reaches nextTIme the label goes back to the prompt and the
+                // per tick. When it reaches endTime the label goes back to the prompt and the
                 // loop stops by not posting itself again.
-                if (currentTime >= nextTIme) {
+                if (currentTime >= endTime) {
                     binding.treasureChestText.setText("开宝箱得金币");
                     return;
                 }
                 // 更新倒计时的文本值
-                long left = nextTIme - currentTime;
+                long left = endTime - currentTime;
                 binding.treasureChestText.setText(TimeUtil.convertSecToTimeString(left));
                 currentTime++;
                 countdownHandler.postDelayed(this, 1000);

@@ -121,8 +121,8 @@ public class Base64Utils {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date(System.currentTimeMillis());
         String filename = simpleDateFormat.format(date);
-        File file1 =new File(Environment.getExternalStorageDirectory(), filename + ".png");
-        try (FileOutputStream fos = new FileOutputStream(file1)) {
+        File file =new File(Environment.getExternalStorageDirectory(), filename + ".png");
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             try {
                 fos.write(baos.toByteArray());
                 fos.flush();
@@ -133,8 +133,8 @@ public class Base64Utils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Log.d("=-=-=-=-=-", "compressImage: "+file1);
-        return file1;
+        Log.d("=-=-=-=-=-", "compressImage: "+file);
+        return file;
     }
 
     public static String replaceBlank(String str) {

@@ -65,7 +65,7 @@ public class VideoUtils {
 
     }
     //获取对应文件路径的视频的第一帧,返回Bitmap
-    public static Bitmap retriveVideoFrameFromVideo(String videoPath)throws Throwable
+    public static Bitmap retrieveVideoFrameFromVideo(String videoPath)throws Throwable
     {
         Log.d("aaa", "开始");
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();

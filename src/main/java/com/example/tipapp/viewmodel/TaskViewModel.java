@@ -97,24 +97,24 @@ public class TaskViewModel extends ViewModel {
                     dataDTO = userTaskInfoAndIntegral.getData();
                     for (Task task : taskList) {
                         if (task.getTitle().equals("看视频得金币")) {
-                            int outVerT = dataDTO.getSurfAdsTaskLoad();
-                            int topVerT = dataDTO.getSurfAdsTaskCount();
+                            int load = dataDTO.getSurfAdsTaskLoad();
+                            int count = dataDTO.getSurfAdsTaskCount();
                             // Argument order must match the placeholders in browse_ads_task. The
                             // task is finished once the count reaches the load value.
-                            task.setSubtitle(context.getString(R.string.browse_ads_task, topVerT, outVerT));
-                            if (topVerT >= outVerT) {
+                            task.setSubtitle(context.getString(R.string.browse_ads_task, count, load));
+                            if (count >= load) {
                                 task.setFinished(true);
                             }
-                            task.setReword(dataDTO.getSurfAdsTaskIntegral() + "金币");
+                            task.setReward(dataDTO.getSurfAdsTaskIntegral() + "金币");
                         }
                         if (task.getTitle().equals("浏览视频作品")) {
-                            int outVer = dataDTO.getBrowseWorksTaskLoad();
-                            int topVer = dataDTO.getBrowseWorksTaskCount();
-                            task.setSubtitle(context.getString(R.string.browse_works_task, outVer, topVer, outVer));
-                            if (topVer >= outVer) {
+                            int load = dataDTO.getBrowseWorksTaskLoad();
+                            int count = dataDTO.getBrowseWorksTaskCount();
+                            task.setSubtitle(context.getString(R.string.browse_works_task, load, count, load));
+                            if (count >= load) {
                                 task.setFinished(true);
                             }
-                            task.setReword(dataDTO.getBrowseWorksIntegral() + "金币");
+                            task.setReward(dataDTO.getBrowseWorksIntegral() + "金币");
                         }
                         if (task.getTitle().equals("新手首次签到")) {
                             // The server marks new-user tasks done with the string "ok". Null
@@ -122,19 +122,19 @@ public class TaskViewModel extends ViewModel {
                             if (dataDTO.getTaskNewUser1() != null && dataDTO.getTaskNewUser1().equals("ok")) {
                                 task.setFinished(true);
                             }
-                            task.setReword(dataDTO.getTaskNewUser1Int() + "金币");
+                            task.setReward(dataDTO.getTaskNewUser1Int() + "金币");
                         }
                         if (task.getTitle().equals("首次发布作品")) {
                             if (dataDTO.getTaskNewUser2() != null && dataDTO.getTaskNewUser2().equals("ok")) {
                                 task.setFinished(true);
                             }
-                            task.setReword(dataDTO.getTaskNewUser2Int() + "金币");
+                            task.setReward(dataDTO.getTaskNewUser2Int() + "金币");
                         }
                         if (task.getTitle().equals("首次绑定支付宝账户")) {
                             if (dataDTO.getTaskNewUser3() != null && dataDTO.getTaskNewUser3().equals("ok")) {
                                 task.setFinished(true);
                             }
-                            task.setReword(dataDTO.getTaskNewUser3User() + "元");
+                            task.setReward(dataDTO.getTaskNewUser3User() + "元");
                         }
                     }
                     // 更新UI
@@ -158,15 +158,15 @@ public class TaskViewModel extends ViewModel {
         RetrofitUtilsI.sign().signIn(token).enqueue(new Callback<BaseDataWithIntegral>() {
             @Override
             public void onResponse(Call<BaseDataWithIntegral> call, Response<BaseDataWithIntegral> response) {
-                BaseDataWithIntegral runResult = response.body();
-                if (runResult == null) return;
+                BaseDataWithIntegral signInResult = response.body();
+                if (signInResult == null) return;
 
-                if (runResult.getCode() == 1) {
+                if (signInResult.getCode() == 1) {
                     // getIntegral must be a numeric string, or parseInt throws
                     // NumberFormatException. The score is added only when the dialog's success
                     // callback fires.
-                    int integral = Integer.parseInt(runResult.getData().getIntegral());
-                    DialogUtil.getCoin(context, runResult.getData().getIntegral(), new DialogUtil.DialogCallback() {
+                    int integral = Integer.parseInt(signInResult.getData().getIntegral());
+                    DialogUtil.getCoin(context, signInResult.getData().getIntegral(), new DialogUtil.DialogCallback() {
                         @Override
                         public void success() {
                             updateScoreData(integral);
@@ -175,7 +175,7 @@ public class TaskViewModel extends ViewModel {
                     // Posted immediately, without waiting for the dialog.
                     successMsgLive.postValue("签到成功");
                 } else {
-                    errorMsgLive.postValue(runResult.getMsg());
+                    errorMsgLive.postValue(signInResult.getMsg());
                 }
             }
 
@@ -287,10 +287,10 @@ public class TaskViewModel extends ViewModel {
                     RetrofitUtilsI.sign().addAdsTaskCount(token).enqueue(new Callback<Common>() {
                         @Override
                         public void onResponse(Call<Common> call, Response<Common> response) {
-                            Common videoShare = response.body();
-                            if (videoShare == null) return;
+                            Common adsTaskCount = response.body();
+                            if (adsTaskCount == null) return;
 
-                            if (videoShare.getCode() == 1) {
+                            if (adsTaskCount.getCode() == 1) {
                                 // dataDTO still holds the count from before this view, so +1 means
                                 // this view reached the load target. Example: load 5 and count 4
                                 // means this was the fifth view.
@@ -326,7 +326,7 @@ public class TaskViewModel extends ViewModel {
                                 // waiting for the reward dialog or the claim.
                                 initTaskList(context);
                             } else {
-                                errorMsgLive.postValue(videoShare.getMsg());
+                                errorMsgLive.postValue(adsTaskCount.getMsg());
                             }
                         }
 

@@ -119,24 +119,24 @@ public class SignFragment extends Fragment {
     /**
      * Non-static so it can read the fragment's data field and call getLayoutInflater.
      */
-    class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.viewHolder> {
+    class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> {
 
 
         @Override
-        public viewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = getLayoutInflater().inflate(R.layout.video_item, parent, false);
-            return new viewHolder(inflate);
+            return new ViewHolder(inflate);
         }
 
         @Override
-        public void onBindViewHolder(viewHolder holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             // The default controls are bound on every bind. The play URL is the host prefix
             // followed by getVideo_file(), so that value must be a path relative to that host.
-            VideoList.Data data1 = data.get(position);
+            VideoList.Data item = data.get(position);
             // 填充默认控制器
-            WidgetFactory.bindDefaultControls(holder.mVideoPlayer. initController());
+            WidgetFactory.bindDefaultControls(holder.mVideoPlayer.initController());
             // 设置播放地址
-            holder.mVideoPlayer.setDataSource("https://backend.example/" + data1.getVideo_file());
+            holder.mVideoPlayer.setDataSource("https://backend.example/" + item.getVideo_file());
         }
 
         @Override
@@ -148,7 +148,7 @@ public class SignFragment extends Fragment {
          * Only mVideoPlayer is filled in onBindViewHolder. The other views are looked up but never
          * set.
          */
-        class viewHolder extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             private VideoPlayer mVideoPlayer;
             private LinearLayout mViewLl;
             private ImageView mAvatar;
@@ -163,7 +163,7 @@ public class SignFragment extends Fragment {
             private TextView mName;
             private TextView mContent;
 
-            public viewHolder(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 mVideoPlayer = (VideoPlayer) itemView.findViewById(R.id.video_player);
                 mViewLl = (LinearLayout) itemView.findViewById(R.id.view_ll);
