@@ -155,19 +155,19 @@ public class BindActivity extends AppCompatActivity {
 
 
     private void bindView() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mTitle = (TextView) findViewById(R.id.title);
-        mInputLl1 = (LinearLayout) findViewById(R.id.inputLl1);
-        mInputTitle = (TextView) findViewById(R.id.inputTitle);
-        mInput1 = (EditText) findViewById(R.id.input1);
-        mInputLl2 = (LinearLayout) findViewById(R.id.inputLl2);
-        mInput2 = (EditText) findViewById(R.id.input2);
-        mInputLl3 = (LinearLayout) findViewById(R.id.inputLl3);
-        mInput3 = (EditText) findViewById(R.id.input3);
-        mBtn = (TextView) findViewById(R.id.btn);
-        mCodeBtn = (TextView) findViewById(R.id.codeBtn);
-        mInputLl4 = (LinearLayout) findViewById(R.id.inputLl4);
-        mInput4 = (EditText) findViewById(R.id.input4);
+        mToolbar = findViewById(R.id.toolbar);
+        mTitle = findViewById(R.id.title);
+        mInputLl1 = findViewById(R.id.inputLl1);
+        mInputTitle = findViewById(R.id.inputTitle);
+        mInput1 = findViewById(R.id.input1);
+        mInputLl2 = findViewById(R.id.inputLl2);
+        mInput2 = findViewById(R.id.input2);
+        mInputLl3 = findViewById(R.id.inputLl3);
+        mInput3 = findViewById(R.id.input3);
+        mBtn = findViewById(R.id.btn);
+        mCodeBtn = findViewById(R.id.codeBtn);
+        mInputLl4 = findViewById(R.id.inputLl4);
+        mInput4 = findViewById(R.id.input4);
     }
 
     /**

@@ -51,12 +51,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 .statusBarDarkFont(true)
                 .init();
 
-        mLoginPhone = (EditText) findViewById(R.id.mLogin_phone);
-        mLoginPass = (EditText) findViewById(R.id.mLogin_pass);
-        mLoginTf = (TextView) findViewById(R.id.mLogin_tf);
-        mLoginTf.setOnClickListener(this::onClick);
-        btLogin = (TextView) findViewById(R.id.bt_login);
-        btLogin.setOnClickListener(this::onClick);
+        mLoginPhone = findViewById(R.id.mLogin_phone);
+        mLoginPass = findViewById(R.id.mLogin_pass);
+        mLoginTf = findViewById(R.id.mLogin_tf);
+        mLoginTf.setOnClickListener(this);
+        btLogin = findViewById(R.id.bt_login);
+        btLogin.setOnClickListener(this);
     }
 
     @Override

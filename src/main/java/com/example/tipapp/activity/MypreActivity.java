@@ -29,7 +29,7 @@ public class MypreActivity extends BaseActivity implements Mineview {
     @Override
     protected void initView() {
 
-        mMypreFb = (TextView) findViewById(R.id.mMypre_fb);
+        mMypreFb = findViewById(R.id.mMypre_fb);
         mMypreFb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -107,7 +107,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
     Boolean isFirstIn = false;
     Boolean hasDraft = false;
     private List<String> links;
-    HashMap<String, String> hashMap = new HashMap();
+    HashMap<String, String> hashMap = new HashMap<>();
     private String image;
     String videoFile = "";
     String imgs = "";
@@ -219,7 +219,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
         flag=0;
         lis = new ArrayList<>();
         //选择圈子
-        sel = (TextView) findViewById(R.id.selectQ);
+        sel = findViewById(R.id.selectQ);
         sel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -267,7 +267,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
 //获取动态权限
         AppUtils.requestPermission(permission);
 
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -291,10 +291,10 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
         });
 
         //box开关
-        swiBox = (Switch) findViewById(R.id.swiBox);
+        swiBox = findViewById(R.id.swiBox);
 
 
-        btnSave = (TextView) findViewById(R.id.btnSave);
+        btnSave = findViewById(R.id.btnSave);
         btnSave.setSelected(true);
         btnSave.setOnClickListener(this);
 

@@ -32,16 +32,16 @@ public class WebActivity extends BaseActivity {
         // Both extras are read without defaults, so a missing "title" or "url" gives null.
         String url = intent.getStringExtra("url");
 
-        mWebBack = (ImageView) findViewById(R.id.mWeb_back);
+        mWebBack = findViewById(R.id.mWeb_back);
         mWebBack.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
                 finish();
              }
         });
-        mWebTitle = (TextView) findViewById(R.id.mWeb_title);
+        mWebTitle = findViewById(R.id.mWeb_title);
         mWebTitle.setText(title);
-        mWebWebview = (WebView) findViewById(R.id.mWeb_webview);
+        mWebWebview = findViewById(R.id.mWeb_webview);
         mWebWebview.setWebViewClient(new WebViewClient(){
             // Returning true after loading the link here keeps navigation inside this WebView
             // instead of handing it to another app.

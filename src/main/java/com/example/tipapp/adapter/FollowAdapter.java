@@ -89,11 +89,11 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.Holder>{
 
         public Holder(View itemView) {
             super(itemView);
-            mFollowImg = (ImageView) itemView.findViewById(R.id.mFollow_img);
-            mFollowTitle = (TextView) itemView.findViewById(R.id.mFollow_title);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            like = (TextView) itemView.findViewById(R.id.like);
-            img = (ImageView) itemView.findViewById(R.id.img);
+            mFollowImg = itemView.findViewById(R.id.mFollow_img);
+            mFollowTitle = itemView.findViewById(R.id.mFollow_title);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            like = itemView.findViewById(R.id.like);
+            img = itemView.findViewById(R.id.img);
 
 
         }

@@ -99,11 +99,11 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.Holder>{
         public Holder(View itemView) {
             super(itemView);
 
-            taskTitleText = (TextView) itemView.findViewById(R.id.taskTitleText);
-            taskIcon = (ImageView) itemView.findViewById(R.id.taskIcon);
-            taskRewardText = (TextView) itemView.findViewById(R.id.taskRewardText);
-            taskSubtitleText = (TextView) itemView.findViewById(R.id.taskSubtitleText);
-            taskBtn = (AppCompatButton) itemView.findViewById(R.id.taskBtn);
+            taskTitleText = itemView.findViewById(R.id.taskTitleText);
+            taskIcon = itemView.findViewById(R.id.taskIcon);
+            taskRewardText = itemView.findViewById(R.id.taskRewardText);
+            taskSubtitleText = itemView.findViewById(R.id.taskSubtitleText);
+            taskBtn = itemView.findViewById(R.id.taskBtn);
         }
     }
 

@@ -85,10 +85,10 @@ public class MyFragment extends Fragment implements View.OnClickListener{
         ivSetting.setOnClickListener(this);
         mMyDdzx.setOnClickListener(this);
         mMyYqhy.setOnClickListener(this);
-        mMySjfx.setOnClickListener(this::onClick);
-        mMyPthd.setOnClickListener(this::onClick);
-        yue_gr.setOnClickListener(this::onClick);
-        contactInformationBtn.setOnClickListener(this::onClick);
+        mMySjfx.setOnClickListener(this);
+        mMyPthd.setOnClickListener(this);
+        yue_gr.setOnClickListener(this);
+        contactInformationBtn.setOnClickListener(this);
         mMyScan.setOnClickListener(this);
     }
     /**

@@ -88,9 +88,9 @@ public class AppUtils {
             RelativeLayout rl_head_camera;
             RelativeLayout rl_head_photo;
             RelativeLayout rl_head_cancel;
-            rl_head_camera = (RelativeLayout) contentView.findViewById(R.id.rl_head_camera);
-            rl_head_photo = (RelativeLayout) contentView.findViewById(R.id.rl_head_photo);
-            rl_head_cancel = (RelativeLayout) contentView.findViewById(R.id.rl_head_cancel);
+            rl_head_camera = contentView.findViewById(R.id.rl_head_camera);
+            rl_head_photo = contentView.findViewById(R.id.rl_head_photo);
+            rl_head_cancel = contentView.findViewById(R.id.rl_head_cancel);
             rl_head_camera.setOnClickListener(photoClick);
             rl_head_photo.setOnClickListener(photoClick);
             rl_head_cancel.setOnClickListener(photoClick);

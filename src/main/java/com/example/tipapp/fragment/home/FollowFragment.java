@@ -56,10 +56,10 @@ public class FollowFragment extends Fragment {
 
 
         View view = inflater.inflate(R.layout.fragment_follow, container, false);
-        mFollowRecy = (RecyclerView) view.findViewById(R.id.mFollow_recy);
+        mFollowRecy = view.findViewById(R.id.mFollow_recy);
         mFollowRecy.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        mSkeleton = (LinearLayout) view.findViewById(R.id.skeleton);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+        mSkeleton = view.findViewById(R.id.skeleton);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

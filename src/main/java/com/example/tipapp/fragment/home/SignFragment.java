@@ -50,7 +50,7 @@ public class SignFragment extends Fragment {
     }
 
     private void bindView(View inflate) {
-        mRv = (RecyclerView) inflate.findViewById(R.id.rv);
+        mRv = inflate.findViewById(R.id.rv);
 
     }
 
@@ -165,19 +165,19 @@ public class SignFragment extends Fragment {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                mVideoPlayer = (VideoPlayer) itemView.findViewById(R.id.video_player);
-                mViewLl = (LinearLayout) itemView.findViewById(R.id.view_ll);
-                mAvatar = (ImageView) itemView.findViewById(R.id.avatar);
-                mLike = (ImageView) itemView.findViewById(R.id.like);
-                mLikeNum = (TextView) itemView.findViewById(R.id.likeNum);
-                mComment = (ImageView) itemView.findViewById(R.id.comment);
-                mCommentNum = (TextView) itemView.findViewById(R.id.commentNum);
-                mStar = (ImageView) itemView.findViewById(R.id.star);
-                mStarNum = (TextView) itemView.findViewById(R.id.starNum);
-                mTranspond = (ImageView) itemView.findViewById(R.id.transpond);
-                mTranspondNum = (TextView) itemView.findViewById(R.id.transpondNum);
-                mName = (TextView) itemView.findViewById(R.id.name);
-                mContent = (TextView) itemView.findViewById(R.id.content);
+                mVideoPlayer = itemView.findViewById(R.id.video_player);
+                mViewLl = itemView.findViewById(R.id.view_ll);
+                mAvatar = itemView.findViewById(R.id.avatar);
+                mLike = itemView.findViewById(R.id.like);
+                mLikeNum = itemView.findViewById(R.id.likeNum);
+                mComment = itemView.findViewById(R.id.comment);
+                mCommentNum = itemView.findViewById(R.id.commentNum);
+                mStar = itemView.findViewById(R.id.star);
+                mStarNum = itemView.findViewById(R.id.starNum);
+                mTranspond = itemView.findViewById(R.id.transpond);
+                mTranspondNum = itemView.findViewById(R.id.transpondNum);
+                mName = itemView.findViewById(R.id.name);
+                mContent = itemView.findViewById(R.id.content);
             }
         }
     }
