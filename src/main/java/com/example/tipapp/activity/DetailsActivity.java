@@ -874,7 +874,6 @@ public class DetailsActivity extends AppCompatActivity {
 
             holder.mContent.setText(cidCommandData.getContent());
             holder.mName.setText(cidCommandData.getNickname());
-            holder.mName.setText(cidCommandData.getNickname());
 
             if (cidCommandData.getIs_cc() == 0) {
                 holder.mLike.setImageResource(R.mipmap.xin);

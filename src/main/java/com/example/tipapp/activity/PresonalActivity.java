@@ -33,6 +33,7 @@ import com.example.tipapp.utils.RealPathFromUriUtils;
 import com.example.tipapp.utils.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -267,7 +268,6 @@ public class PresonalActivity extends Activity implements View.OnClickListener {
         if (ContextCompat.checkSelfPermission(PresonalActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(PresonalActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSIONS_REQUEST_CODE);
         } else {
-            // 188 为图片选择的请求码
             PictureSelector.create(PresonalActivity.this)
                     .openGallery(PictureMimeType.ofImage())
                     .maxSelectNum(1)
@@ -281,7 +281,7 @@ public class PresonalActivity extends Activity implements View.OnClickListener {
                     .isZoomAnim(true)
                     .sizeMultiplier(0.5f)
                     .previewEggs(true)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 
@@ -326,7 +326,7 @@ public class PresonalActivity extends Activity implements View.OnClickListener {
         File file;
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Only the first selection is used; toMyPhoto limits the gallery to exactly

@@ -309,8 +309,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
         recycle.setLayoutManager(new GridLayoutManager(this, 3));
         recycle.setAdapter(picAdapter);
         int spacing = AppUtils.dip2px(15, this);
-        int spacing1 = AppUtils.dip2px(15, this);
-        recycle.addItemDecoration(new SpacesItemDecoration(spacing, spacing1));
+        recycle.addItemDecoration(new SpacesItemDecoration(spacing, spacing));
         picAdapter.setOnItemClickListener(new PicAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -352,7 +351,6 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
             mPushTitle.setText(sp.getString("title", ""));
             mPushContent.setText(sp.getString("content", ""));
             String images = sp.getString("images", "");
-            images.split(",");
             System.out.println("images1::" + images);
 
         }
@@ -463,10 +461,10 @@ public class PushActivity extends BaseActivity implements View.OnClickListener, 
 
         }
         //去掉开头的逗号
-        if (imgs != "") {
+        if (!imgs.isEmpty()) {
             // Only when something was appended, drop the leading comma. ",a.png,b.png" becomes
             // "a.png,b.png".
-            imgs = imgs.substring(1, imgs.length());
+            imgs = imgs.substring(1);
         }
 
         System.out.println(imgs);

@@ -65,8 +65,7 @@ public class HomeFragment extends BaseFragment {
 
         // Pages are managed by this fragment's child manager, so they are put back into this
         // fragment's own pager whenever its view is made again.
-        MyPagerAdapter adapte1 = new MyPagerAdapter(getChildFragmentManager(),getContext(), fragmentList, list_Title);
-        mShou_viewpager.setAdapter(adapte1);
+        mShou_viewpager.setAdapter(new MyPagerAdapter(getChildFragmentManager(),getContext(), fragmentList, list_Title));
         mShou_tablayout.setupWithViewPager(mShou_viewpager);
         // With three pages, this keeps every page alive, so switching tabs never destroys a page.
         mShou_viewpager.setOffscreenPageLimit(fragmentList.size());

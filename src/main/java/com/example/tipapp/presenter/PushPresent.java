@@ -48,9 +48,7 @@ public class PushPresent implements IPushPresent {
     
     @Override
     public void loadDataUpload(File file) {
-        RequestBody requestBody;
-        File file2= file;
-        requestBody =RequestBody.create(MediaType.parse("application/octet-stream"), file2);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part parts = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         Call<PushBean> upload = service.upload( parts,MMKVUtils.get("token","").toString());
         upload.enqueue(new Callback<PushBean>() {

@@ -95,11 +95,10 @@ public class Base64Utils {
 
 
             //获取文件类型
-            Integer value = imgFile.getName().lastIndexOf(".");
+            int value = imgFile.getName().lastIndexOf(".");
             String type = value == -1 ? "jpeg" : imgFile.getName().substring(value + 1);
             //生成base64格式图片
-            String Imgbase64 = "data:image/" + type + ";base64," + encode;
-            return Imgbase64;
+            return "data:image/" + type + ";base64," + encode;
 
     }
 
@@ -116,7 +115,6 @@ public class Base64Utils {
             baos.reset();//重置baos即清空baos
             options -= 10;//每次都减少10
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
-            int length = baos.toByteArray().length;
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date(System.currentTimeMillis());

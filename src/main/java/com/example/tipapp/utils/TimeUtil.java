@@ -12,11 +12,9 @@ public class TimeUtil {
         long second = other%60;
 
         if(hour==0){
-            String fm = String.format("%02d:%02d",min,second);
-            return fm;
+            return String.format("%02d:%02d",min,second);
         }else{
-            String fm = String.format("%02d:%02d:%02d",hour,min,second);
-            return fm;
+            return String.format("%02d:%02d:%02d",hour,min,second);
         }
     }
 }
